@@ -1,0 +1,91 @@
+package com.ss.ol20core.cluesheet;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ss.ol20core.ResIds;
+import com.ss.ol20core.render.GameState;
+
+/**
+ * Clue sheet list whose rows come from the shared GameState.OBJ.
+ */
+public class ClueSheetFragment extends i {
+
+
+    RecyclerView recyclerView;
+    ClueSheetAdapter adapter;
+    /**
+     * With the default of 1, every column width is (1*46)/192 = 0 px. setCellWidth has to be
+     * called before the view is built, because the adapter copies the value when it is created.
+     */
+    private int cellWidth = 1;
+
+    public static ClueSheetFragment newInstance()
+    {
+        ClueSheetFragment fragment = new ClueSheetFragment();
+        fragment.g(new Bundle());
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View rootView = inflater.inflate(ResIds.layout.frag_cluesheet, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(ResIds.id.cluesheetRCView);
+        LinearLayoutManager layoutManager  = new LinearLayoutManager(k());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        GameState state = GameState.OBJ;
+        adapter = new ClueSheetAdapter(k(), state.getClueSheetItems(j()), cellWidth);
+        recyclerView.setAdapter(adapter);
+        // The key must match the one written in e. An older state without the key gives position
+        // 0.
+        if ( savedInstanceState != null ) {
+            int pos = savedInstanceState.getInt("CLUESHEET_VIEW_POS");
+            recyclerView.getLayoutManager().d(pos);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    public void setCellWidth(int colCellWidth)
+    {
+        cellWidth = colCellWidth;
+    }
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        // The cast holds because a LinearLayoutManager is set on this RecyclerView when the view
+        // is built.
+        LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int pos = llm.m();
+        outState.putInt("CLUESHEET_VIEW_POS",pos);
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        adapter.d();
+    }
+
+}

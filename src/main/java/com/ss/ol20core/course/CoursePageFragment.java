@@ -1,0 +1,123 @@
+package com.ss.ol20core.course;
+
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ag;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ss.ol20core.ResIds;
+import com.ss.ol20core.render.GameState;
+
+import java.util.ArrayList;
+
+/**
+ * One pager page listing the courses of one catalog category. pageIndex picks the category.
+ */
+public class CoursePageFragment extends i {
+
+        int pageIndex;
+        String pageTitle = "";
+        String courseTitle = "";
+        String courseCode;
+        RecyclerView courseRecyclerView;
+        CourseListAdapter courseListAdapter;
+
+        /**
+         * The bundle keys written here must match the ones read back in the Bundle override below.
+         * Otherwise every field comes back null or 0.
+         */
+        static CoursePageFragment newInstance(int page, String title, String  courseTitle, String cstcode) {
+            CoursePageFragment pageFragment = new CoursePageFragment();
+            Bundle args = new Bundle();
+            args.putInt("pageIdx", page);
+            args.putString("pageTitle", title);
+            args.putString("courseTitle", courseTitle);
+            args.putString("courseCode", cstcode);
+            pageFragment.g(args);
+            return pageFragment;
+        }
+
+        @Override
+        public View a(LayoutInflater inflater, ViewGroup container,
+                                 Bundle savedInstanceState) {
+
+            View view = inflater.inflate(ResIds.layout.course_page_recyclev_frag_layout, container, false);
+            courseRecyclerView = (RecyclerView) view.findViewById(ResIds.id.courseListsRCView);
+
+            // Each view creation replaces the shared GameState.OBJ.courseLoader with a fresh
+            // catalog. The shared field therefore holds whichever page built its view last.
+            GameState.OBJ.courseLoader = new CourseCatalog();
+            // Page 0 shows training courses and page 1 shows event courses. Any other index also
+            // gets training courses.
+            ArrayList<CourseInfo> courseInfos = GameState.OBJ.courseLoader.getCourses(pageIndex);
+
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+            courseRecyclerView.setLayoutManager(linearLayoutManager);
+
+            // vertical divider between the list rows
+            ag dividerItemDecoration = new ag(k(), 1);
+            courseRecyclerView.a(dividerItemDecoration);
+
+            // improve performance if you know that changes in content do not change the layout size of the RecyclerView
+            courseRecyclerView.setHasFixedSize(true);
+
+            // specify an adapter
+            courseListAdapter = new CourseListAdapter(k(), courseInfos);
+            courseRecyclerView.setAdapter(courseListAdapter);
+
+            // restore the saved scroll position
+            if (savedInstanceState != null){
+                // The key must match the one written in the save override. A missing key reads as
+                // 0, the top of the list.
+                int rcvsave = savedInstanceState.getInt("COSRCVPOS");
+                courseRecyclerView.getLayoutManager().d(rcvsave);
+            }
+
+            return view;
+        }
+
+
+        @Override
+        public void a(Bundle savedInstanceState) {
+            super.a(savedInstanceState);
+            if (g() == null) {
+                // With no arguments the page falls back to index 1, which shows the event list.
+                pageIndex = 1;
+                pageTitle = "No Title";
+                courseTitle = "No Course";
+                courseCode = "No Course";
+            }
+            else {
+                pageIndex = g().getInt("pageIdx");
+                pageTitle = g().getString("pageTitle");
+                courseTitle = g().getString("courseTitle");
+                courseCode = g().getString("courseCode");
+            }
+        }
+
+
+        @Override
+        public void d(Bundle savedInstanceState) {
+            super.d(savedInstanceState);
+        }
+
+        @Override
+        public void e(Bundle outState) {
+            super.e(outState);
+
+            // save the first visible position of the list
+            outState.putInt("COSRCVPOS", ((LinearLayoutManager)courseRecyclerView.getLayoutManager()).m());
+        }
+
+
+
+        @Override
+        public void t() {
+            super.t();
+        }
+
+    }

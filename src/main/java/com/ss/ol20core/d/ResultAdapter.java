@@ -1,0 +1,85 @@
+package com.ss.ol20core.d;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ss.ol20core.ResIds;
+import com.ss.ol20core.controlpoint.TimeRecord;
+
+import java.util.List;
+
+/**
+ * Adapter between the time records and a ListView.
+ * The first row is used as the header.
+ */
+public class ResultAdapter extends ArrayAdapter<TimeRecord> {
+    int layoutResource;
+    private final Context context;
+    private final List<TimeRecord> items;
+
+    public ResultAdapter(Context context, int layoutResource, List<TimeRecord> items) {
+        super(context, layoutResource, items);
+        this.context = context;
+        this.layoutResource = layoutResource;
+        this.items = items;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View see = convertView;
+        ViewHolder holder;
+        if (see == null) {
+            LayoutInflater inflater =
+                    (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+            see = inflater.inflate(ResIds.layout.result_listitem, parent, false);
+
+            holder = new ViewHolder();
+
+            holder.seqNoView = (TextView) see.findViewById(ResIds.id.rl_SeqNo);
+            holder.cpDescView = (TextView) see.findViewById(ResIds.id.rl_CPDesc);
+            holder.punchTimeView = (TextView) see.findViewById(ResIds.id.rl_PunchTime);
+            holder.splitTimeView = (TextView) see.findViewById(ResIds.id.rl_splitTime);
+            holder.validFlagView = (TextView) see.findViewById(ResIds.id.rl_isValid);
+            see.setTag(holder);
+        } else {
+            holder = (ViewHolder) see.getTag();
+        }
+
+        final TimeRecord item = items.get(position);
+        if (position == 0) {
+            holder.seqNoView.setText(ResIds.string.cp_num);
+            holder.cpDescView.setText(ResIds.string.cp_code);
+            holder.punchTimeView.setText(ResIds.string.cum_time);
+            holder.splitTimeView.setText(ResIds.string.split_time);
+            holder.validFlagView.setText(ResIds.string.valid_flag);
+        } else {
+            holder.seqNoView.setText("" + item.getType());
+            holder.cpDescView.setText(item.getLabel());
+            holder.splitTimeView.setText(item.getEndTimeText());
+            holder.punchTimeView.setText(item.getStartTimeText());
+            holder.validFlagView.setText(item.isEnabled() ? "ok" : "X");
+        }
+        if (position == 0) {
+            ((LinearLayout) see).setBackgroundColor(Color.argb(255, 210, 210, 210));
+        } else if (position % 2 == 0) {
+            ((LinearLayout) see).setBackgroundColor(Color.argb(255, 230, 230, 230));
+        }
+
+        return see;
+    }
+
+    static class ViewHolder {
+        TextView seqNoView;
+        TextView cpDescView;
+        TextView punchTimeView;
+        TextView splitTimeView;
+        TextView validFlagView;
+    }
+}

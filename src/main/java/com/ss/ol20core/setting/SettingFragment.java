@@ -1,0 +1,21 @@
+package com.ss.ol20core.setting;
+
+import android.os.Bundle;
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+import com.ss.ol20core.ResIds;
+
+public class SettingFragment extends PreferenceFragmentCompat{
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        // With a null rootKey the whole preference hierarchy is shown; otherwise only the subtree
+        // under that key.
+        setPreferencesFromResource(ResIds.xml.prefs, rootKey);
+    }
+}
