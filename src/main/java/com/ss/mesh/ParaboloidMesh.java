@@ -166,7 +166,7 @@ public class ParaboloidMesh extends Mesh {
 
 
    @Override
-   public void resetModelMatrix() {
+   public void resetMatrix() {
       Matrix.setIdentityM(modelMatrix, 0);
    }
 

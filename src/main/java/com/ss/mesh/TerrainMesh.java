@@ -38,7 +38,7 @@ public class TerrainMesh extends Mesh {
       this.cellHeight = cellHeight;
       this.extent = extent;
       this.heightMap = new CircleSurface(this.extent);
-      prepare();
+      build();
    }
 
    public float height(float x, float y) {
@@ -135,7 +135,7 @@ public class TerrainMesh extends Mesh {
 
 
    @Override
-   public void resetModelMatrix() {
+   public void resetMatrix() {
       Matrix.setIdentityM(modelMatrix, 0);
    }
 

@@ -132,18 +132,18 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
      */
     private void initViews() {
 
-        startMap = (FrameLayout) findViewById(ResIds.id.startmap);
+        startMap = (FrameLayout) findViewById(R.id.startmap);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) startMap.getLayoutParams();
         lp.width = HexagonLayout.INSTANCE.centerX;
         lp.height = HexagonLayout.INSTANCE.centerX;
         startMap.setBackgroundColor(0xFFFFFFFF);
 
 
-        startTriangle = (ImageView) findViewById(ResIds.id.starttriangle);
+        startTriangle = (ImageView) findViewById(R.id.starttriangle);
         lp = (FrameLayout.LayoutParams) startTriangle.getLayoutParams();
         sizeAndPlace(lp,0);
 
-        course1Layout = (FrameLayout) findViewById(ResIds.id.course1set);
+        course1Layout = (FrameLayout) findViewById(R.id.course1set);
         placeLayout(course1Layout, 1);
         course1Layout.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
             }
         } );
 
-        course2Layout = (FrameLayout) findViewById(ResIds.id.course2set);
+        course2Layout = (FrameLayout) findViewById(R.id.course2set);
         placeLayout(course2Layout,2);
         course2Layout.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
             }
         } );
 
-        course3Layout = (FrameLayout) findViewById(ResIds.id.course3set);
+        course3Layout = (FrameLayout) findViewById(R.id.course3set);
         placeLayout(course3Layout, 3);
         course3Layout.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
             }
         } );
 
-        course4Layout = (FrameLayout) findViewById(ResIds.id.course4set);
+        course4Layout = (FrameLayout) findViewById(R.id.course4set);
         placeLayout(course4Layout, 4);
         course4Layout.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
             }
         } );
 
-        finishImage = (ImageView) findViewById(ResIds.id.gamefinish);
+        finishImage = (ImageView) findViewById(R.id.gamefinish);
         lp = (FrameLayout.LayoutParams) finishImage.getLayoutParams();
         sizeAndPlace(lp,5);
         finishImage.setOnClickListener( new View.OnClickListener() {
@@ -199,7 +199,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
         course4Layout.startAnimation(createTranslateAnimation(0, 1000, 0.0f, -3.0f));
         finishImage.startAnimation(createTranslateAnimation(200, 1000, 0.0f, -3.0f));
 
-        gearButton = (ImageView) findViewById(ResIds.id.gear);
+        gearButton = (ImageView) findViewById(R.id.gear);
         lp = (FrameLayout.LayoutParams) gearButton.getLayoutParams();
         lp.width = iconSize;
         lp.height = iconSize;
@@ -213,7 +213,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
                 openSettings();
             }
         } );
-        trainCourseButton = (ImageView) findViewById(ResIds.id.train_course);
+        trainCourseButton = (ImageView) findViewById(R.id.train_course);
         lp = (FrameLayout.LayoutParams) trainCourseButton.getLayoutParams();
         lp.width = iconSize;
         lp.height = iconSize;
@@ -225,7 +225,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
                 openCourse(0);
             }
         } );
-        eventCourseButton = (ImageView) findViewById(ResIds.id.event_course);
+        eventCourseButton = (ImageView) findViewById(R.id.event_course);
         lp = (FrameLayout.LayoutParams) eventCourseButton.getLayoutParams();
         lp.width = iconSize;
         lp.height = iconSize;
@@ -238,7 +238,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
             }
         } );
 
-        infoButton = (ImageView) findViewById(ResIds.id.info);
+        infoButton = (ImageView) findViewById(R.id.info);
         lp = (FrameLayout.LayoutParams) infoButton.getLayoutParams();
         lp.width = iconSize;
         lp.height = iconSize;
@@ -251,7 +251,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
             }
         } );
 
-        fbLinkButton = (ImageView) findViewById(ResIds.id.fblink);
+        fbLinkButton = (ImageView) findViewById(R.id.fblink);
         lp = (FrameLayout.LayoutParams) fbLinkButton.getLayoutParams();
         lp.width = iconSize;
         lp.height = iconSize;
@@ -360,7 +360,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
 
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         display = wm.getDefaultDisplay();
-        setContentView(ResIds.layout.start);
+        setContentView(R.layout.start);
         computeSizes(display);
         initViews();
         System.gc();
@@ -370,7 +370,7 @@ public abstract class BaseStartActivity extends Activity implements DialogInterf
     protected void onDestroy() {
         // Guarded because handler can still be null here.
         if (handler != null) handler.removeCallbacksAndMessages(null);
-        View v = findViewById(ResIds.id.startroot);
+        View v = findViewById(R.id.startroot);
         ViewCleaner.clean(v);
         course1Layout = null;
         course2Layout = null;

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ss.scene.constants.Scale;
+import com.ss.scene.constants.Constants;
 import com.ss.ol20core.d.ResultAdapter;
 import com.ss.ol20core.cluesheet.ClueSheetFragment;
 import com.ss.ol20core.controlpoint.SensorOrientation;
@@ -112,7 +112,7 @@ public class Ol20CoreActivity extends c {
     }
 
     private void rotateMap(float delta) {
-        mapView.rotate(delta);
+        mapView.rotateMap(delta);
         compassView.invalidate();
     }
 
@@ -221,7 +221,7 @@ public class Ol20CoreActivity extends c {
         aoeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GameState.OBJ.camera.setPitch(getAoeScale());
+                GameState.OBJ.camera.setEyeAOE(getAoeScale());
                 GameState.OBJ.dirty = true;
                 GameState.OBJ.requestRedraw();
             }
@@ -307,15 +307,15 @@ public class Ol20CoreActivity extends c {
     }
 
     /**
-     * Alternates the pitch. A negative pitch switches to Scale.half, anything else to
-     * Scale.minPitch.
+     * Alternates the pitch. A negative pitch switches to Constants.halfMinPitch, anything else to
+     * Constants.minPitch.
      */
     private float getAoeScale() {
-        float currentPitch = GameState.OBJ.camera.pitch;
+        float currentPitch = GameState.OBJ.camera.eyeAOE;
         if (currentPitch < 0) {
-            return Scale.half;
+            return Constants.halfMinPitch;
         }
-        return Scale.minPitch;
+        return Constants.minPitch;
     }
 
     private void showResults() {
@@ -380,7 +380,7 @@ public class Ol20CoreActivity extends c {
     }
 
     private void refreshMap() {
-        mapView.update(GameState.OBJ.camera.getPosition(), GameState.OBJ.viewMatrix.getMatrix());
+        mapView.updateRunner(GameState.OBJ.camera.getGroundPos(), GameState.OBJ.viewMatrix.getSmoothed());
         compassView.invalidate();
     }
 
@@ -413,7 +413,7 @@ public class Ol20CoreActivity extends c {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         GameState.OBJ.trackingFilter = new SensorOrientation(sensorManager);
         Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-        GameState.OBJ.trackingFilter.setDisplay(display);
+        GameState.OBJ.trackingFilter.attachDisplay(display);
     }
 
     /**
@@ -503,11 +503,11 @@ public class Ol20CoreActivity extends c {
         // Requires extras carrying a CourseInfo under "COURSEINFO". Without them the following
         // lines throw.
         GameState.OBJ.courseInfo = (CourseInfo) extras.getSerializable("COURSEINFO");
-        GameState.OBJ.courseIndex = GameState.OBJ.courseInfo.getIndex();
+        GameState.OBJ.STARTING_LEVEL = GameState.OBJ.courseInfo.getIndex();
         GameState.OBJ.mode = GameState.OBJ.courseInfo.getMode();
         // Only a course with the moon64 drawable gets the secondary menu and a torch intensity of
         // 1.0. Every other course gets -1.0.
-        if (GameState.OBJ.courseInfo.getDrawableId() == R.drawable.moon64) {
+        if (GameState.OBJ.courseInfo.getTerrainType() == R.drawable.moon64) {
             showSecondaryMenu = true;
             GameState.OBJ.torchIntensity = 1.0f;
         } else {
@@ -532,7 +532,7 @@ public class Ol20CoreActivity extends c {
     protected void onDestroy() {
         // Released and nulled so the next onResume rebuilds the sensors.
         if (GameState.OBJ.trackingFilter != null) {
-            GameState.OBJ.trackingFilter.release();
+            GameState.OBJ.trackingFilter.releaseSensors();
             GameState.OBJ.trackingFilter = null;
         }
         sensorManager = null;
@@ -552,7 +552,7 @@ public class Ol20CoreActivity extends c {
         // Paired with onResume, which starts the filter under the same setting.
         if (SettingsState.DEFAULT.isRunDirActive()) {
             if (GameState.OBJ.trackingFilter != null) {
-                GameState.OBJ.trackingFilter.stop();
+                GameState.OBJ.trackingFilter.stopListening();
             }
         }
         glView.onPause();
@@ -591,7 +591,7 @@ public class Ol20CoreActivity extends c {
             if (GameState.OBJ.trackingFilter == null) {
                 initSensors();
             }
-            GameState.OBJ.trackingFilter.start();
+            GameState.OBJ.trackingFilter.startListening();
         }
     }
 

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 
 import java.util.List;
 
 /**
  * Row 0 is a header. Every other row shows one ClueSheetItem.
  */
-public class ClueSheetAdapter extends RecyclerView.a {
+public class ClueSheetAdapter extends RecyclerView.Adapter {
     private List<ClueSheetItem> items;
     private Context context;
     private int cellWidth;
@@ -40,7 +40,7 @@ public class ClueSheetAdapter extends RecyclerView.a {
      * Complex data items may need more than one view per item, and
      * you provide access to all the views for a data item in a view holder
      */
-    public class ViewHolder extends RecyclerView.w {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView startFinImage;
         public TextView ctrlNumber;
         public TextView ctrlCode;
@@ -52,12 +52,12 @@ public class ClueSheetAdapter extends RecyclerView.a {
 
             super(v);
 
-            startFinImage  = (ImageView) v.findViewById(ResIds.id.startFinImg);
-            ctrlNumber =(TextView) v.findViewById(ResIds.id.colACtrlNumber);
-            ctrlCode = (TextView) v.findViewById(ResIds.id.colBCtrlCode);
-            colDImage = (ImageView) v.findViewById(ResIds.id.colDImg);
-            colDTitle = (TextView) v.findViewById(ResIds.id.colDTitle);
-            otherInfo = (TextView) v.findViewById(ResIds.id.colHOtherInfo);
+            startFinImage  = (ImageView) v.findViewById(R.id.startFinImg);
+            ctrlNumber =(TextView) v.findViewById(R.id.colACtrlNumber);
+            ctrlCode = (TextView) v.findViewById(R.id.colBCtrlCode);
+            colDImage = (ImageView) v.findViewById(R.id.colDImg);
+            colDTitle = (TextView) v.findViewById(R.id.colDTitle);
+            otherInfo = (TextView) v.findViewById(R.id.colHOtherInfo);
         }
     }
 
@@ -66,7 +66,7 @@ public class ClueSheetAdapter extends RecyclerView.a {
     public ViewHolder inflateHolder(ViewGroup parent, int viewType){
 
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(ResIds.layout.cluesheet_item, parent, false);
+                .inflate(R.layout.cluesheet_item, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }
@@ -104,25 +104,25 @@ public class ClueSheetAdapter extends RecyclerView.a {
         // Item 0 is still read, so the list must start with a placeholder entry for the header.
         // Its image is loaded but stays hidden behind the title text.
         if ( position == 0 ) {
-            holder.ctrlNumber.setText(ResIds.string.cs_cola);
-            holder.ctrlCode.setText(ResIds.string.cs_colb);
-            holder.otherInfo.setText(ResIds.string.cs_colh);
+            holder.ctrlNumber.setText(R.string.cs_cola);
+            holder.ctrlCode.setText(R.string.cs_colb);
+            holder.otherInfo.setText(R.string.cs_colh);
 
             holder.colDImage.setImageResource(item.imageResId);
             holder.colDImage.setVisibility(View.GONE);
 
-            holder.colDTitle.setText(ResIds.string.cs_cold);
+            holder.colDTitle.setText(R.string.cs_cold);
             holder.colDTitle.setVisibility(View.VISIBLE);
 
         } else {
             // Start and finish rows show their image in the first column in place of a number.
             // INVISIBLE keeps the column D space so the other columns stay aligned.
-            if (item.imageResId == ResIds.drawable.starttriangle128) {
+            if (item.imageResId == R.drawable.starttriangle128) {
                 holder.startFinImage.setVisibility(View.VISIBLE);
                 holder.startFinImage.setImageResource(item.imageResId);
                 holder.ctrlNumber.setVisibility(View.GONE);
                 holder.colDImage.setVisibility(View.INVISIBLE);
-            } else if (item.imageResId == ResIds.drawable.btnexit128) {
+            } else if (item.imageResId == R.drawable.btnexit128) {
                 holder.startFinImage.setVisibility(View.VISIBLE);
                 holder.startFinImage.setImageResource(item.imageResId);
                 holder.ctrlNumber.setVisibility(View.GONE);
@@ -143,12 +143,12 @@ public class ClueSheetAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
  
     @Override
-    public void a(RecyclerView.w holder, int i) {
+    public void a(RecyclerView.ViewHolder holder, int i) {
         bindViewHolder((ViewHolder) holder, i);
     }
 }

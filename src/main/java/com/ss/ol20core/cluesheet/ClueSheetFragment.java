@@ -2,20 +2,20 @@ package com.ss.ol20core.cluesheet;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 import com.ss.ol20core.render.GameState;
 
 /**
  * Clue sheet list whose rows come from the shared GameState.OBJ.
  */
-public class ClueSheetFragment extends i {
+public class ClueSheetFragment extends Fragment {
 
 
     RecyclerView recyclerView;
@@ -36,13 +36,13 @@ public class ClueSheetFragment extends i {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View rootView = inflater.inflate(ResIds.layout.frag_cluesheet, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(ResIds.id.cluesheetRCView);
+        View rootView = inflater.inflate(R.layout.frag_cluesheet, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.cluesheetRCView);
         LinearLayoutManager layoutManager  = new LinearLayoutManager(k());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         GameState state = GameState.OBJ;
-        adapter = new ClueSheetAdapter(k(), state.getClueSheetItems(j()), cellWidth);
+        adapter = new ClueSheetAdapter(k(), state.buildHudList(j()), cellWidth);
         recyclerView.setAdapter(adapter);
         // The key must match the one written in e. An older state without the key gives position
         // 0.

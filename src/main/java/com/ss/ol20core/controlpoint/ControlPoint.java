@@ -1,6 +1,6 @@
 package com.ss.ol20core.controlpoint;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 import com.ss.ol20core.object.TypedObject;
 import com.ss.scene.HeightMap;
 
@@ -16,7 +16,7 @@ public class ControlPoint extends TypedObject implements Serializable {
     public ControlPoint(float x, float y, float z, float w, float h, float r, String name) {
         super(w, h, "CP");
 
-        setTexture(ResIds.drawable.ctrpoint256);
+        setTexture(R.drawable.ctrpoint256);
         position.set(x, y, z);
         radius = r;
         this.name = name;
@@ -31,7 +31,7 @@ public class ControlPoint extends TypedObject implements Serializable {
      * The height is sampled from the height map at (x, y), so the point's z sits on the terrain.
      */
     public ControlPoint(float x, float y, HeightMap heightMap, String name) {
-        this(x, y, heightMap.getHeight(x, y), name);
+        this(x, y, heightMap.heightAt(x, y), name);
     }
 
     public void setIndex(int index) {

@@ -146,7 +146,7 @@ public class PointGenerator {
         Vec3[] result = new Vec3[pointCount - 2];
         int i = outIdx = 0;
         while (i < pointCount) {
-            ControlPoint cp = GameState.OBJ.courseData.getControlPoint(GameState.OBJ.courseIndex, i);
+            ControlPoint cp = GameState.OBJ.courseData.getPoint(GameState.OBJ.STARTING_LEVEL, i);
             if (!cp.name.equals("Start") && !cp.name.equals("Finish")) {
                 Vec3 vec = new Vec3();
                 vec.vecZ = 0.0f;

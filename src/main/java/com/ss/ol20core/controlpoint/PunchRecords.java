@@ -24,7 +24,7 @@ public class PunchRecords {
     public ArrayList<TimeRecord> getRecords(){
         ArrayList<TimeRecord> tempNew = (ArrayList<TimeRecord>) punchRecordsList.clone();
         tempNew.add(0,new TimeRecord(0,"Title",false,0,0));
-        return punchRecordsList;
+        return tempNew;
     }
 
     public void addPunch(long timeNano, String punch, boolean validity) {

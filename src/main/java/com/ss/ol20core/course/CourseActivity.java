@@ -3,15 +3,15 @@ package com.ss.ol20core.course;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 
 import com.ss.ol20core.Ol20Atv;
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 
-public class CourseActivity extends j {
+public class CourseActivity extends FragmentActivity {
 
     DisplayMetrics displayMetrics;
     CoursePagerAdapter pagerAdapter;
@@ -35,7 +35,7 @@ public class CourseActivity extends j {
         // Any result code counts here, including a cancelled return, and the returned data is
         // never read.
         if (requestCode == 1) {
-            com.ss.common.data.AD.save(getApplicationContext());
+            com.ss.ads.AdManager.AD.save(getApplicationContext());
         }
     }
 
@@ -44,21 +44,21 @@ public class CourseActivity extends j {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(ResIds.layout.atv_courses);
+        setContentView(R.layout.atv_courses);
 
         // getExtras() is null when the intent carries no extras, so this line needs some extra
         // present. A missing "PAGEID" opens page 0, the training list.
         int pageIdx = getIntent().getExtras().getInt("PAGEID", 0);
 
-        pageTitles[0] = getResources().getString(ResIds.string.trainingCourses);
-        pageTitles[1] = getResources().getString(ResIds.string.eventCourses);
+        pageTitles[0] = getResources().getString(R.string.trainingCourses);
+        pageTitles[1] = getResources().getString(R.string.eventCourses);
 
         pagerAdapter = new CoursePagerAdapter(e(), pageTitles);
 
-        pager = (ViewPager) findViewById(ResIds.id.pager);
+        pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
 
-        pageTitleStrip = (PagerTitleStrip) pager.findViewById(ResIds.id.pageTitleStrip);
+        pageTitleStrip = (PagerTitleStrip) pager.findViewById(R.id.pageTitleStrip);
         // Zero alpha hides the neighbouring titles, so only the current page's title shows.
         pageTitleStrip.setNonPrimaryAlpha(0f);
 

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 
 import java.util.List;
 
 /**
  * Rows follow the order of courseInfos, and clicks look courses up by that same position.
  */
-public class CourseListAdapter extends RecyclerView.a {
+public class CourseListAdapter extends RecyclerView.Adapter {
     private List<CourseInfo> courseInfos;
     private Context context;
 
@@ -40,12 +40,12 @@ public class CourseListAdapter extends RecyclerView.a {
     public CourseViewHolder createViewHolder(ViewGroup parent, int viewType) {
         // inflate the layout for each list row
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(ResIds.layout.course_list_item, parent, false) ;
+                .inflate(R.layout.course_list_item, parent, false) ;
         return new CourseViewHolder(view);
     }
 
 
-    public class CourseViewHolder extends RecyclerView.w implements View.OnClickListener {
+    public class CourseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView codeText;
         public TextView countText;          // count of the course
@@ -55,9 +55,9 @@ public class CourseListAdapter extends RecyclerView.a {
         public CourseViewHolder(View view) {
             super(view);
 
-            codeText = (TextView) view.findViewById(ResIds.id.cos_Code);
-            countText = (TextView) view.findViewById(ResIds.id.cos_cpcnt);
-            dayNightImage = (ImageView) view.findViewById(ResIds.id.cos_dayNightImg);
+            codeText = (TextView) view.findViewById(R.id.cos_Code);
+            countText = (TextView) view.findViewById(R.id.cos_cpcnt);
+            dayNightImage = (ImageView) view.findViewById(R.id.cos_dayNightImg);
             view.setOnClickListener(this);
         }
 
@@ -80,7 +80,7 @@ public class CourseListAdapter extends RecyclerView.a {
 
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((CourseViewHolder)holder, position);
     }
 
@@ -91,12 +91,12 @@ public class CourseListAdapter extends RecyclerView.a {
         holder.codeText.setText(courseInfo.getCode());
         // Concatenating with "" makes this a string. A bare int passed to setText would be read as
         // a string resource id.
-        holder.countText.setText("" + courseInfo.getCount());
-        holder.dayNightImage.setImageResource(courseInfo.getDayNightImage());
+        holder.countText.setText("" + courseInfo.getNoOfCP());
+        holder.dayNightImage.setImageResource(courseInfo.getTerrainType());
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
         return createViewHolder(viewGroup, viewType);
     }
 

@@ -1,15 +1,15 @@
 package com.ss.ol20core.course;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 import com.ss.ol20core.render.GameState;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * One pager page listing the courses of one catalog category. pageIndex picks the category.
  */
-public class CoursePageFragment extends i {
+public class CoursePageFragment extends Fragment {
 
         int pageIndex;
         String pageTitle = "";
@@ -45,8 +45,8 @@ public class CoursePageFragment extends i {
         public View a(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
-            View view = inflater.inflate(ResIds.layout.course_page_recyclev_frag_layout, container, false);
-            courseRecyclerView = (RecyclerView) view.findViewById(ResIds.id.courseListsRCView);
+            View view = inflater.inflate(R.layout.course_page_recyclev_frag_layout, container, false);
+            courseRecyclerView = (RecyclerView) view.findViewById(R.id.courseListsRCView);
 
             // Each view creation replaces the shared GameState.OBJ.courseLoader with a fresh
             // catalog. The shared field therefore holds whichever page built its view last.
@@ -59,7 +59,7 @@ public class CoursePageFragment extends i {
             courseRecyclerView.setLayoutManager(linearLayoutManager);
 
             // vertical divider between the list rows
-            ag dividerItemDecoration = new ag(k(), 1);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(k(), 1);
             courseRecyclerView.a(dividerItemDecoration);
 
             // improve performance if you know that changes in content do not change the layout size of the RecyclerView

@@ -1,6 +1,6 @@
 package com.ss.ol20core.course;
 
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.a.n;
 import android.support.v4.a.s;
 
@@ -46,7 +46,7 @@ public class CoursePagerAdapter extends s {
 
 
 	@Override
-	public i a(int position) {
+	public Fragment a(int position) {
 		// The position becomes the page index that CourseCatalog reads as the category.
 		// courseTitle and courseCode are always the fixed defaults set in this class.
 		return CoursePageFragment.newInstance(position, pageTitles[position], courseTitle, courseCode);

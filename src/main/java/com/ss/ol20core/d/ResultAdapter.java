@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 import com.ss.ol20core.controlpoint.TimeRecord;
 
 import java.util.List;
@@ -38,15 +38,15 @@ public class ResultAdapter extends ArrayAdapter<TimeRecord> {
             LayoutInflater inflater =
                     (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            see = inflater.inflate(ResIds.layout.result_listitem, parent, false);
+            see = inflater.inflate(R.layout.result_listitem, parent, false);
 
             holder = new ViewHolder();
 
-            holder.seqNoView = (TextView) see.findViewById(ResIds.id.rl_SeqNo);
-            holder.cpDescView = (TextView) see.findViewById(ResIds.id.rl_CPDesc);
-            holder.punchTimeView = (TextView) see.findViewById(ResIds.id.rl_PunchTime);
-            holder.splitTimeView = (TextView) see.findViewById(ResIds.id.rl_splitTime);
-            holder.validFlagView = (TextView) see.findViewById(ResIds.id.rl_isValid);
+            holder.seqNoView = (TextView) see.findViewById(R.id.rl_SeqNo);
+            holder.cpDescView = (TextView) see.findViewById(R.id.rl_CPDesc);
+            holder.punchTimeView = (TextView) see.findViewById(R.id.rl_PunchTime);
+            holder.splitTimeView = (TextView) see.findViewById(R.id.rl_splitTime);
+            holder.validFlagView = (TextView) see.findViewById(R.id.rl_isValid);
             see.setTag(holder);
         } else {
             holder = (ViewHolder) see.getTag();
@@ -54,11 +54,11 @@ public class ResultAdapter extends ArrayAdapter<TimeRecord> {
 
         final TimeRecord item = items.get(position);
         if (position == 0) {
-            holder.seqNoView.setText(ResIds.string.cp_num);
-            holder.cpDescView.setText(ResIds.string.cp_code);
-            holder.punchTimeView.setText(ResIds.string.cum_time);
-            holder.splitTimeView.setText(ResIds.string.split_time);
-            holder.validFlagView.setText(ResIds.string.valid_flag);
+            holder.seqNoView.setText(R.string.cp_num);
+            holder.cpDescView.setText(R.string.cp_code);
+            holder.punchTimeView.setText(R.string.cum_time);
+            holder.splitTimeView.setText(R.string.split_time);
+            holder.validFlagView.setText(R.string.valid_flag);
         } else {
             holder.seqNoView.setText("" + item.getType());
             holder.cpDescView.setText(item.getLabel());

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 
 /**
  * Shows InfoFragment.
@@ -22,7 +22,7 @@ public class InfoActivity extends FragmentActivity {
 
     public int computeWidth(float wf) {
         if (InfoData.INSTANCE.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout container = (FrameLayout) this.findViewById(ResIds.id.frag_container);
+            FrameLayout container = (FrameLayout) this.findViewById(R.id.frag_container);
             container.getLayoutParams().width =
                     Math.max((int) (wf * metrics.widthPixels), metrics.heightPixels);
             return container.getLayoutParams().width;
@@ -36,7 +36,7 @@ public class InfoActivity extends FragmentActivity {
 
         FragmentTransaction transaction = e().a();
 
-        transaction.b(ResIds.id.frag_container, newFragment);
+        transaction.b(R.id.frag_container, newFragment);
         transaction.addToBackStack(null);
 
         transaction.c();
@@ -58,7 +58,7 @@ public class InfoActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResIds.layout.atv_infolist);
+        setContentView(R.layout.atv_infolist);
 
         getIntent();
 
@@ -66,7 +66,7 @@ public class InfoActivity extends FragmentActivity {
 
         if (savedInstanceState == null) {
             infoFragment = InfoFragment.newInstance(-1, "Info Title ??");
-            e().a().a(ResIds.id.frag_container, infoFragment, "IN_FRAG_TAG")
+            e().a().a(R.id.frag_container, infoFragment, "IN_FRAG_TAG")
                     .c();
         } else {
             infoFragment = (InfoFragment) e().a("IN_FRAG_TAG");

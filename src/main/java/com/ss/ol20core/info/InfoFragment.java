@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 
 /**
  * Fragment containing a RecyclerView that presents the top menu or the items of one information page.
@@ -43,23 +43,23 @@ public class InfoFragment extends Fragment {
 
         if (position < 0) { // top menu
             InfoData.INSTANCE.itemWidth = ((InfoActivity) k()).computeWidth(0.5f);
-            titleView.setText(a(ResIds.string.if_information));
+            titleView.setText(a(R.string.if_information));
             adapter = new InfoListAdapter(k(), InfoData.INSTANCE.topMenu, position);
         } else {
             int title = InfoData.INSTANCE.topMenu.get(position).titleRes;
-            if (title == ResIds.string.if_ui) {
+            if (title == R.string.if_ui) {
                 InfoData.INSTANCE.itemWidth = ((InfoActivity) k()).computeWidth(1f);
-                imageView.setImageResource(ResIds.drawable.mainui);
+                imageView.setImageResource(R.drawable.mainui);
                 imageView.setVisibility(View.VISIBLE);
                 InfoData.INSTANCE.showImage = true;
-            } else if (title == ResIds.string.if_set_map) {
+            } else if (title == R.string.if_set_map) {
                 InfoData.INSTANCE.itemWidth = ((InfoActivity) k()).computeWidth(1f);
-                imageView.setImageResource(ResIds.drawable.setmap123);
+                imageView.setImageResource(R.drawable.setmap123);
                 imageView.setVisibility(View.VISIBLE);
                 InfoData.INSTANCE.showImage = true;
-            } else if (title == ResIds.string.if_clue_sheet) {
+            } else if (title == R.string.if_clue_sheet) {
                 InfoData.INSTANCE.itemWidth = ((InfoActivity) k()).computeWidth(1f);
-                imageView.setImageResource(ResIds.drawable.cluesheet_image);
+                imageView.setImageResource(R.drawable.cluesheet_image);
                 imageView.setVisibility(View.VISIBLE);
                 InfoData.INSTANCE.showImage = true;
             } else {
@@ -74,12 +74,12 @@ public class InfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(ResIds.layout.frag_infolist, container, false);
+        View view = inflater.inflate(R.layout.frag_infolist, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(ResIds.id.infoListRCView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.infoListRCView);
 
-        titleView = (TextView) view.findViewById(ResIds.id.fragInfoTitle);
-        imageView = (ImageView) view.findViewById(ResIds.id.fragInfoImg);
+        titleView = (TextView) view.findViewById(R.id.fragInfoTitle);
+        imageView = (ImageView) view.findViewById(R.id.fragInfoImg);
 
         LinearLayoutManager manager = new LinearLayoutManager(k());
         recyclerView.setLayoutManager(manager);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class InfoListAdapter extends RecyclerView.Adapter {
     public ItemHolder createItemHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        View view = inflater.inflate(ResIds.layout.info_list_item, parent, false);
+        View view = inflater.inflate(R.layout.info_list_item, parent, false);
 
         if (InfoData.INSTANCE.showImage == true) { // items share the width with the image in landscape
             if (InfoData.INSTANCE.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -89,8 +89,8 @@ public class InfoListAdapter extends RecyclerView.Adapter {
 
         public ItemHolder(View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(ResIds.id.infoItemImg);
-            titleView = (TextView) view.findViewById(ResIds.id.infoItemTitle);
+            iconView = (ImageView) view.findViewById(R.id.infoItemImg);
+            titleView = (TextView) view.findViewById(R.id.infoItemTitle);
             if (position < 0) view.setOnClickListener(this);
         }
 
@@ -99,7 +99,7 @@ public class InfoListAdapter extends RecyclerView.Adapter {
             int postArg = g();
             if (postArg != RecyclerView.NO_POSITION) {
                 int title = InfoData.INSTANCE.topMenu.get(postArg).titleRes;
-                if (title == ResIds.string.if_prv_policy) {
+                if (title == R.string.if_prv_policy) {
                     ((InfoActivity) getContext()).openPrivacyPolicy();
                 } else {
                     ((InfoActivity) getContext()).showInfoFragment(postArg);

@@ -1,6 +1,6 @@
 package com.ss.ol20core.object;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 
 /**
  * Scene object tagged "BU" with the bushes256 texture; MapView draws these as green dots.
@@ -12,7 +12,7 @@ public class Bush extends TypedObject {
 
     public Bush(float x, float y, float z, float width, float height, float radius) {
         super(width, height, "BU");
-        setTexture(ResIds.drawable.bushes256);
+        setTexture(R.drawable.bushes256);
         position.set(x, y, z);
         this.radius = radius;
     }

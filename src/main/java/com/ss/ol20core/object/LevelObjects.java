@@ -2,6 +2,7 @@ package com.ss.ol20core.object;
 
 import android.graphics.Bitmap;
 
+import com.ss.ol20core.R;
 import com.ss.ol20core.controlpoint.ControlPoint;
 import com.ss.ol20core.controlpoint.PointGenerator;
 import com.ss.ol20core.render.GameState;
@@ -424,7 +425,7 @@ public class LevelObjects {
         int numEnemies = GameState.OBJ.rockPoints.length;
         int numMaze = GameState.OBJ.bushPoints.length;
         // STARTING_LEVEL must be a valid index into counts.
-        int storedestinations = GameState.OBJ.checkpoints.counts[GameState.OBJ.STARTING_LEVEL];
+        int storedestinations = GameState.OBJ.courseData.pointCounts[GameState.OBJ.STARTING_LEVEL];
         // Exact capacity for the four layout loops below. For example, 4 anchors + 10 bushes + 6
         // rocks + 3 checkpoints = 23. The objects are stored in that order: anchors, bushes,
         // rocks, checkpoints.
@@ -455,7 +456,7 @@ public class LevelObjects {
         for (int i = 0; i < storedestinations; i++) {
             // Checkpoints come from the level's stored set as they are, not built from points. The
             // first one is kept for the tree exclusion check below.
-            ControlPoint point = GameState.OBJ.checkpoints.get(GameState.OBJ.STARTING_LEVEL, i);
+            ControlPoint point = GameState.OBJ.courseData.getPoint(GameState.OBJ.STARTING_LEVEL, i);
             if (i == 0) {
                 currentPos = point;
             }
@@ -522,7 +523,7 @@ public class LevelObjects {
             SceneObject obj = objects[i];
             if (obj.isWithinRange(Vectors.angleBetween(obj.getPosition(), cast), 6.0f)) {
                 if (obj.type == "CP") {
-                    if (!obj.label.equals("Start")) {
+                    if (!obj.name.equals("Start")) {
                         state.setPendingIndex(i);
                     }
 
@@ -555,6 +556,11 @@ public class LevelObjects {
         }
     }
 
+    // Registers the trees' texture, the one object texture GameState does not add itself
+    public void registerTextures(TextureManager tm) {
+        tm.addResourceId(R.drawable.treethick256);
+    }
+
     // --- drawObjects ---
     public void drawObjects(Projection projector) {
         drawSorted(projector);
@@ -564,7 +570,7 @@ public class LevelObjects {
     public void drawAll(Projection projector, TextureManager textureManager) {
         // Unlike drawObjects, this keeps the current order and does not sort.
         for (TypedObject obj : objects) {
-            obj.project(projector, textureManager);
+            obj.draw(projector, textureManager);
         }
     }
 
@@ -604,7 +610,7 @@ public class LevelObjects {
 
         // B. DRAW SORTED LIST
         for (TypedObject obj : objects) {
-            obj.draw(projector);
+            obj.render(projector);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.support.v7.widget.p;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 import com.ss.ol20core.controlpoint.ControlPoint;
 import com.ss.ol20core.render.GameState;
 import com.ss.ol20core.setting.SettingsState;
@@ -80,8 +80,8 @@ public class MapView extends p {
         // Icons are decoded at their raw pixel size whatever the screen density, so iconSize and
         // the marker centring use true bitmap pixels.
         decodeOptions.inScaled = false;
-        pointerBitmap = BitmapFactory.decodeResource(this.getResources(), ResIds.drawable.pointer64, decodeOptions);
-        positionBitmap = BitmapFactory.decodeResource(this.getResources(), ResIds.drawable.pos64, decodeOptions);
+        pointerBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.pointer64, decodeOptions);
+        positionBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.pos64, decodeOptions);
 
     }
 
@@ -97,8 +97,8 @@ public class MapView extends p {
     private void drawPosition(Bitmap b, float runnerAzimuth) {
         bitmapCanvas.setBitmap(b);
 
-        float x = GameState.OBJ.camera.position[0] / scale;
-        float y = GameState.OBJ.camera.position[1] / scale;
+        float x = GameState.OBJ.camera.getGroundPos()[0] / scale;
+        float y = GameState.OBJ.camera.getGroundPos()[1] / scale;
 
         matrix = new Matrix();
         matrix.setTranslate(x - positionBitmap.getWidth() / 2, size2 - y);
@@ -259,11 +259,11 @@ public class MapView extends p {
             // Trees are drawn first so roads and bushes from the next loop lie over them.
             for (SceneObject s: GameState.OBJ.objectManager.objects){
                 if(s.type == "TR"){
-                    paint.setColor(getResources().getColor(ResIds.color.white));
+                    paint.setColor(getResources().getColor(R.color.white));
                     paint.setStyle(Paint.Style.FILL);
                     paint.setStrokeWidth(1);
-                    pointX = s.position.x / scale;
-                    pointY = size2 - s.position.y / scale;
+                    pointX = s.position.vecX / scale;
+                    pointY = size2 - s.position.vecY / scale;
                     bitmapCanvas.drawCircle(pointX, pointY, pointRadius, paint);
                 }
             }
@@ -272,33 +272,33 @@ public class MapView extends p {
                     paint.setColor(Color.BLACK);
                     paint.setStyle(Paint.Style.FILL);
                     paint.setStrokeWidth(2);
-                    pointX = rect.position.x/ scale;
-                    pointY = size2 - rect.position.y / scale;
+                    pointX = rect.position.vecX/ scale;
+                    pointY = size2 - rect.position.vecY / scale;
                     bitmapCanvas.drawCircle(pointX, pointY, 3, paint);
                 }else if(rect.type == "BU"){
                     paint.setColor(greenColor);
                     paint.setStyle(Paint.Style.FILL);
                     paint.setStrokeWidth(2);
-                    pointX = rect.position.x/ scale;
-                    pointY = size2 - rect.position.y / scale;
+                    pointX = rect.position.vecX/ scale;
+                    pointY = size2 - rect.position.vecY / scale;
                     bitmapCanvas.drawCircle(pointX, pointY, 4, paint);
                 }
             }
 
             // With n controls, leg i runs from control i - 1 to control i and its number sits 20
             // density units below the end. With n below 2 no route is drawn.
-            int n = GameState.OBJ.courseData.controlCounts[GameState.OBJ.courseIndex];
+            int n = GameState.OBJ.courseData.pointCounts[GameState.OBJ.STARTING_LEVEL];
             ControlPoint t;
             ControlPoint t1;
             paint.setColor(routeHighlightColor);
             for (int i = 1; i < n; i++) {
-                t = GameState.OBJ.courseData.getControl(GameState.OBJ.courseIndex, i-1);
-                t1 = GameState.OBJ.courseData.getControl(GameState.OBJ.courseIndex, i);
+                t = GameState.OBJ.courseData.getPoint(GameState.OBJ.STARTING_LEVEL, i-1);
+                t1 = GameState.OBJ.courseData.getPoint(GameState.OBJ.STARTING_LEVEL, i);
 
-                pointX = t.position.x / scale;
-                pointY = size2 - t.position.y / scale;
-                nextX = t1.position.x / scale;
-                nextY = size2 - t1.position.y / scale;
+                pointX = t.position.vecX / scale;
+                pointY = size2 - t.position.vecY / scale;
+                nextX = t1.position.vecX / scale;
+                nextY = size2 - t1.position.vecY / scale;
 
                 paint.setStyle(Paint.Style.FILL);
                 paint.setStrokeWidth(1);
@@ -322,7 +322,7 @@ public class MapView extends p {
                     bitmapCanvas.drawLines(pts, paint);
                 }
                 bitmapCanvas.drawCircle(nextX, nextY, pointRadius, paint);
-                if (t1.label.equals("Finish")) {
+                if (t1.name.equals("Finish")) {
                     bitmapCanvas.drawCircle(nextX, nextY, finishRadius, paint);
                 }
             }

@@ -1,6 +1,6 @@
 package com.ss.ol20core.object;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 
 public class RockTile extends TypedObject {
 
@@ -9,7 +9,7 @@ public class RockTile extends TypedObject {
     public RockTile(float x, float y, float z, float w, float h, float radius) {
         super(w, h, "RO");
         // Position is used as given, without the downward offset that Tree applies.
-        setTexture(ResIds.drawable.rock256);
+        setTexture(R.drawable.rock256);
         position.set(x, y, z);
         this.radius = radius;
     }

@@ -5,6 +5,7 @@ import android.opengl.Matrix;
 import com.ss.ol20core.render.GameState;
 import com.ss.scene.Mesh;
 import com.ss.scene.Projection;
+import com.ss.scene.TextureListener;
 import com.ss.scene.TextureManager;
 import com.ss.scene.math.Vectors;
 
@@ -30,7 +31,7 @@ public abstract class SceneObject extends Mesh implements Comparable {
     public float rotation = 0.0F;
     public float depth = 0.0F;
     public String type = "";
-    public String label = "";
+    public String name = "";
 
     public SceneObject() {
     }
@@ -39,7 +40,7 @@ public abstract class SceneObject extends Mesh implements Comparable {
      * type must be assigned before building, because fillTexCoords reads it.
      */
     public SceneObject(float width, float height, String type_) {
-        init();
+        initialize();
         shaderName = "TEXWITHLIGHTFOGALLINPUT";
         cellWidth = width;
         cellHeight = height;
@@ -74,7 +75,7 @@ public abstract class SceneObject extends Mesh implements Comparable {
     }
 
     @Override
-    public void buildGeometry() {
+    public void generateGeometry() {
         // Arrays are sized for a single cell of 4 vertices and 6 indices, so rows and columns must
         // both stay 1.
         float[] vertex = new float[4 * 3];
@@ -149,7 +150,7 @@ public abstract class SceneObject extends Mesh implements Comparable {
      * computeLighting sets rotation, which buildModelMatrix reads, so it must run first.
      */
     public void render(Projection projection) {
-        setPositionMatrix(GameState.OBJ.lightPos.getPositionVector());
+        setPositionMatrix(GameState.OBJ.lightPos.toArray());
         computeLighting();
         buildModelMatrix(projection);
 
@@ -179,7 +180,7 @@ public abstract class SceneObject extends Mesh implements Comparable {
         Matrix.setIdentityM(modelMatrix, 0);
         translate(-cellWidth / 2, 0, 0);
         rotate(rotation, 0.0f, 0.0f, 1.0f);
-        translate(position.x, position.y, position.z);
+        translate(position.vecX, position.vecY, position.vecZ);
         // The finished model matrix is copied as one 4x4 matrix of 16 floats.
         System.arraycopy(modelMatrix, 0, transformMatrix, 0, 16);
     }
@@ -193,7 +194,7 @@ public abstract class SceneObject extends Mesh implements Comparable {
 
     protected void computeLighting() {
         // The quad turns to the heading from this object toward the light position.
-        rotation = Vectors.headingBetween(getPosition(), GameState.OBJ.lightPos.getPosition());
+        rotation = Vectors.headingBetween(getPosition(), GameState.OBJ.lightPos.toArray());
 
     }
 
@@ -203,8 +204,12 @@ public abstract class SceneObject extends Mesh implements Comparable {
         return depth < so.depth ? 1 : depth > so.depth ? -1 : 0;
     }
 
+    public TextureListener getListenerParams() {
+        return GameState.OBJ.lighting;
+    }
+
     public float[] getPosition() {
         // z is set to 0, so the heading ignores height.
-        return new float[]{position.x, position.y, 0};
+        return new float[]{position.vecX, position.vecY, 0};
     }
 }

@@ -1,7 +1,7 @@
 package com.ss.ol20core.object;
 
 import com.ss.mesh.ParaboloidMesh;
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 import com.ss.scene.HeightMap;
 import com.ss.scene.Projection;
 import com.ss.scene.TextureManager;
@@ -9,6 +9,7 @@ import com.ss.scene.TextureManager;
 public class Terrain {
 	public static String groundName = "Ground";
 	public static int gridSize = 32;
+	public static int TEXTURE_SCALE = 1;
 
 	private Tile[] tiles;
 	
@@ -48,7 +49,7 @@ public class Terrain {
 		// One cell of 6144 units starting at -1024 leaves a 1024-unit border around the tiled
 		// area.
 		groundMesh= new Tile(-1024,-1024,1,1,mapWidth+2048,mapHeight+2048,new HeightMap("FLAT",mapWidth,mapHeight, -2));
-		groundMesh.setTexture(ResIds.raw.water1024);
+		groundMesh.setTexture(R.raw.water1024);
 		groundMesh.resetMatrix();
 	}
 	

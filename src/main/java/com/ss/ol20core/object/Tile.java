@@ -24,9 +24,9 @@ public class Tile extends Mesh {
     private HeightMap heightField;
 
     public Tile(float x, float y, int sizeX, int sizeY, float dX, float dY, HeightMap hm) {
-        initMesh();
+        initialize();
         heightField = hm;
-        setTexture(TextureIds.raw.grass1024);
+        setTexture(TextureIds.Drawables.grass1024);
         shaderName = "TEXWITHLIGHTFOGALLINPUT";
         originX = x;
         originY = y;
@@ -34,15 +34,15 @@ public class Tile extends Mesh {
         cellsY = sizeY;
         stepX = dX;
         stepY = dY;
-        finishInit();
+        build();
     }
 
     public float heightAt(float x, float y) {
-        return heightField.getHeight(x, y);
+        return heightField.heightAt(x, y);
     }
 
     @Override
-    public void buildMesh() {
+    public void generateGeometry() {
         // One vertex per grid corner: 128x128 cells give 129*129 = 16641 vertices, which must stay
         // within 16-bit indices.
         int vN = (cellsX + 1) * (cellsY + 1);
@@ -55,7 +55,7 @@ public class Tile extends Mesh {
         short[] shortBuffer = new short[cellsY * ((cellsX + 1) * 2 + 2) - 2];
         float[] cntUVs = new float[vN * 2];
 
-        useNormals = useTexture = true;
+        hasNormals = hasTexCoords = true;
         useColors = false;
 
         for (int i = 1, pos = 0, tex = 0, skip = 0; i <= cellsY + 1; i++) {
@@ -63,7 +63,7 @@ public class Tile extends Mesh {
                 cntPos[pos] = (j - 1) * stepX + originX;
                 cntPos[pos + 1] = (i - 1) * stepY + originY;
                 cntPos[pos + 2] = this.heightAt(cntPos[pos], cntPos[pos + 1]);
-                normal = heightField.getNormal(cntPos[pos], cntPos[pos + 1], cntPos[pos + 2]);
+                normal = heightField.normalAt(cntPos[pos], cntPos[pos + 1], cntPos[pos + 2]);
                 cntNorm[pos] = normal[0];
                 cntNorm[pos + 1] = normal[1];
                 cntNorm[pos + 2] = normal[2];

@@ -1,6 +1,6 @@
 package com.ss.ol20core.object;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 
 public class Tree extends TypedObject {
 
@@ -15,7 +15,7 @@ public class Tree extends TypedObject {
         // treeParams rows are indexed by TYPE_*, so any type outside 0..2 throws. Column 2 is the
         // radius.
         super(treeParams[treeType][0], treeParams[treeType][1], "TR");
-        setTexture(ResIds.drawable.treethick256);
+        setTexture(R.drawable.treethick256);
         // Sinks the tree 8 units into the ground.
         position.set(x, y, z - 8);
         this.radius = treeParams[treeType][2];

@@ -120,6 +120,6 @@ public class GameRenderer extends BaseRenderer
 		initialized = true;
 		// Runs on the GL thread once a context exists, so shaders are compiled against the current
 		// context.
-		ShaderManager.INSTANCE.loadShaders(surfaceView.getContext());
+		ShaderManager.M1.loadShaders(surfaceView.getContext());
 	}
 }

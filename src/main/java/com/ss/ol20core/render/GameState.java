@@ -10,8 +10,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import com.ss.ol20core.ResIds.Drawables;
-import com.ss.ol20core.ResIds.Strings;
+import com.ss.ol20core.R;
 import com.ss.ol20core.cluesheet.ClueSheetItem;
 import com.ss.ol20core.controlpoint.ControlPoint;
 import com.ss.ol20core.controlpoint.ControlPointLists;
@@ -78,12 +77,12 @@ public enum GameState
 	 */
 	private void initLighting()
 	{
-		if (OBJ.courseInfo.getTerrainType() == Drawables.moon64)
+		if (OBJ.courseInfo.getTerrainType() == R.drawable.moon64)
 		{
 			lighting = new TextureListener(new float[]{2048, 3072.0f, 2048},
 					0.20f, .01f, new float[]{.1f, .1f, .1f, 1}, .005f, torchIntensity);
 		}
-		else if (OBJ.courseInfo.getTerrainType() == Drawables.fog64)
+		else if (OBJ.courseInfo.getTerrainType() == R.drawable.fog64)
 		{
 			lighting = new TextureListener(new float[]{2048, 3072.0f, 2048},
 					0.28f, .01f, new float[]{.5f, .5f, .5f, 1}, .008f, torchIntensity);
@@ -133,16 +132,16 @@ public enum GameState
 	 */
 	private void updateCurrentPoint()
 	{
-		lastPoint = courseData.getNextPoint(courseIndex, pointIndex);
+		lastPoint = courseData.getNextPoint(STARTING_LEVEL, pointIndex);
 		if (lastPoint == null)
 		{
-			lastPoint = courseData.getLastPoint(courseIndex);
+			lastPoint = courseData.getLastPoint(STARTING_LEVEL);
 		}
 	}
 	public void setCurrentPoint(int p)
 	{
 		this.pointIndex = p;
-		currentPoint = courseData.getPoint(courseIndex, pointIndex);
+		currentPoint = courseData.getPoint(STARTING_LEVEL, pointIndex);
 		updateCurrentPoint();
 	}
 	public void toggleTorch()
@@ -172,25 +171,25 @@ public enum GameState
 		if (OBJ.courseData != null)
 		{
 			ControlPoint pre = null;
-			int n = OBJ.courseData.pointCounts[OBJ.courseIndex];
+			int n = OBJ.courseData.pointCounts[OBJ.STARTING_LEVEL];
 			for (int i = 0; i < n; i++)
 			{
-				ControlPoint p = OBJ.courseData.getPoint(OBJ.courseIndex, i);
+				ControlPoint p = OBJ.courseData.getPoint(OBJ.STARTING_LEVEL, i);
 				if (i == 0)
 				{
-					hudList.add(new ClueSheetItem("", "", Drawables.blank16, ""));
-					hudList.add(new ClueSheetItem("", "", Drawables.starttriangle128, ""));
+					hudList.add(new ClueSheetItem("", "", R.drawable.blank16, ""));
+					hudList.add(new ClueSheetItem("", "", R.drawable.starttriangle128, ""));
 				}
 				else
 				{
 					int dist = (int) (Vectors.angleBetween(p.position.toArrayXY(), pre.position.toArrayXY())/30f);
 					if (p.name.equals("Finish"))
 					{
-						hudList.add(new ClueSheetItem("", "", Drawables.btnexit128, dist + ctx.getResources().getString(Strings.meter)));
+						hudList.add(new ClueSheetItem("", "", R.drawable.btnexit128, dist + ctx.getResources().getString(R.string.meter)));
 					}
 					else
 					{
-						hudList.add(new ClueSheetItem(""+i, ""+p.name, Drawables.sym_semi_open, dist + ctx.getResources().getString(Strings.meter)));
+						hudList.add(new ClueSheetItem(""+i, ""+p.name, R.drawable.sym_semi_open, dist + ctx.getResources().getString(R.string.meter)));
 					}
 				}
 				// pre is read only for i > 0, after this assignment, so the null start is never
@@ -202,8 +201,8 @@ public enum GameState
 	}
 	
 	public HeadingSmoother viewMatrix = new HeadingSmoother();
-	public int courseMode = 0;
-	public int courseIndex = 0;
+	public int mode = 0;
+	public int STARTING_LEVEL = 0;
 	public int pointIndex = 0;
 	public int nearbyIndex = -1;
 	public ControlPoint currentPoint, lastPoint, nearbyPoint;
@@ -227,7 +226,7 @@ public enum GameState
 		terrainMesh = new TerrainMesh(96, 96, 64.0f, 64.0f, 3072.0f);
 		terrainMesh.build();
 		
-		courseData = new ControlPointLists(courseIndex, terrain);
+		courseData = new ControlPointLists(STARTING_LEVEL, terrain);
 		objectManager = new LevelObjects();
 		// Init Camera
 		camera = new CameraController();
@@ -263,7 +262,7 @@ public enum GameState
 
 		boolean asExpect = nearbyPoint.name.equals(lastPoint.name);
 		runLog.addPunch(time, nearbyPoint.name, asExpect);
-		sendStatus(ctx.getResources().getString(Strings.CPPunched) + " : " + nearbyPoint.name);
+		sendStatus(ctx.getResources().getString(R.string.CPPunched) + " : " + nearbyPoint.name);
 		if (asExpect)
 		{
 			if (!nearbyPoint.name.equals("Finish"))
@@ -283,8 +282,8 @@ public enum GameState
 	}
 	public void clearCaches()
 	{
-		cacheW = emptyCache;
-		cacheX = emptyCache;
+		rockPoints = emptyCache;
+		bushPoints = emptyCache;
 	}
 	public boolean isOutOfBounds(float wx, float wy)
 	{
@@ -339,15 +338,15 @@ public enum GameState
 	 */
 	public void advancePoint()
 	{
-		if (pointIndex < courseData.pointCounts[courseIndex] - 1) pointIndex++;
-		currentPoint = courseData.getPoint(courseIndex, pointIndex);
+		if (pointIndex < courseData.pointCounts[STARTING_LEVEL] - 1) pointIndex++;
+		currentPoint = courseData.getPoint(STARTING_LEVEL, pointIndex);
 		updateCurrentPoint();
 	}
 	public void updateCamera()
 	{
-		shadowCamera.set(camera.eyePosition);
-		lightCamera.set(camera.lookTarget);
-		viewMatrix.add(camera.azimuth, 1);
+		shadowCamera.setFrom(camera.eyePosition);
+		lightCamera.setFrom(camera.lookTarget);
+		viewMatrix.push(camera.azimuth);
 		// The light follows the eye position in XY at height 0.
 		lightPos.set(camera.eyePosition[0], camera.eyePosition[1], 0);
 		requestRedraw();
@@ -403,16 +402,16 @@ public enum GameState
 		// Cleared first so repeated surface changes do not register textures twice. All textures
 		// must be added before loadTextures.
 		sceneGraph.clear();
-		worldRenderer.registerTextures(sceneGraph);
+		worldRenderer.writeState(sceneGraph);
 		objectManager.registerTextures(sceneGraph);
-		sceneGraph.addTexture(TextureIds.Drawables.cloud512);
-		sceneGraph.addTexture(TextureIds.Drawables.bluesky256);
-		sceneGraph.addTexture(TextureIds.Drawables.cklogo64);
-		sceneGraph.addTexture(TextureIds.Drawables.sky1024);
-		sceneGraph.addTexture(Drawables.ctrpoint256);
-		sceneGraph.addTexture(Drawables.bushes256);
-		sceneGraph.addTexture(Drawables.rock256);
-		sceneGraph.loadTextures(gl, res);
+		sceneGraph.addResourceId(TextureIds.Drawables.cloud512);
+		sceneGraph.addResourceId(TextureIds.Drawables.bluesky256);
+		sceneGraph.addResourceId(TextureIds.Drawables.cklogo64);
+		sceneGraph.addResourceId(TextureIds.Drawables.sky1024);
+		sceneGraph.addResourceId(R.drawable.ctrpoint256);
+		sceneGraph.addResourceId(R.drawable.bushes256);
+		sceneGraph.addResourceId(R.drawable.rock256);
+		sceneGraph.loadAll(gl, res);
 	}
 	/**
 	 * The keys must match saveState. camera and runLog must already exist. setCurrentPoint
@@ -442,9 +441,9 @@ public enum GameState
 	}
 	public Terrain worldRenderer;
 	public Vec3[] emptyCache = new Vec3[0];
-	public Vec3[] cacheW = emptyCache;
-	public Vec3[] cacheX = emptyCache;
-	public Vec3[] cacheY = emptyCache;
+	public Vec3[] rockPoints = emptyCache;
+	public Vec3[] bushPoints = emptyCache;
+	public Vec3[] anchorPoints = emptyCache;
 	public PunchRecords runLog;
 	public int frameCounter = 1;
 	public float torchIntensity = -1f;

@@ -3,7 +3,7 @@ package com.ss.ol20core.setting;
 import android.os.Bundle;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-import com.ss.ol20core.ResIds;
+import com.ss.ol20core.R;
 
 public class SettingFragment extends PreferenceFragmentCompat{
 
@@ -16,6 +16,6 @@ public class SettingFragment extends PreferenceFragmentCompat{
     public void onCreatePreferences(Bundle bundle, String rootKey) {
         // With a null rootKey the whole preference hierarchy is shown; otherwise only the subtree
         // under that key.
-        setPreferencesFromResource(ResIds.xml.prefs, rootKey);
+        setPreferencesFromResource(R.xml.prefs, rootKey);
     }
 }

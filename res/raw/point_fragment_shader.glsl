@@ -1,0 +1,9 @@
+// One colour for points, lines and areas.
+precision mediump float;
+
+uniform vec4 u_Color;
+
+void main()
+{
+    gl_FragColor = u_Color;
+}
