@@ -7,19 +7,16 @@ import com.ss.scene.surface.Surface;
 import com.ss.scene.surface.WaveSurface;
 
 /**
- * The ground of a course: a named surface of width by height world units, raised by base.
+ * The ground of a course: a named surface, raised by base. Width and height (the 4096-unit map)
+ * are taken as given; heights come from the surface wherever they are asked for.
  */
 public class HeightMap {
 
     private final Surface surface;
-    private final float width;
-    private final float height;
     private final float base;
 
     public HeightMap(String name, float width, float height, float base) {
         this.surface = surfaceFor(name);
-        this.width = width;
-        this.height = height;
         this.base = base;
     }
 
