@@ -1,6 +1,7 @@
 // Stand-in for the support library's android.support.v4.view.PagerTitleStrip: a row of three titles
-// (previous, current, next page) inside a ViewPager. A tap on the left or right title moves the
-// pager to that page. android:textSize and android:textColor from the layout apply to the titles.
+// (previous, current, next page) inside a ViewPager. The current title takes the width it needs and
+// the other two share the rest. A tap on the left or right title moves the pager to that page.
+// android:textSize and android:textColor from the layout apply to the titles.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -44,7 +45,8 @@ public class PagerTitleStrip extends LinearLayout {
                 pager.setCurrentItem(pager.current + step);
             });
         }
-        addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(title, step == 0 ? new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+                : new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         return title;
     }
 
