@@ -40,10 +40,10 @@ public class ParaboloidMesh extends Mesh {
       cache[offset+2] = z;
    }
 
-   private void putNormal(float x, float y, float z) {
-      normalBuffer.put(x);
-      normalBuffer.put(y);
-      normalBuffer.put(z);
+   private void putNormal(int vertex, float x, float y, float z) {
+      normalBuffer.put(vertex * 3, x);
+      normalBuffer.put(vertex * 3 + 1, y);
+      normalBuffer.put(vertex * 3 + 2, z);
    }
 
    /**
@@ -67,8 +67,8 @@ public class ParaboloidMesh extends Mesh {
       // Float.SIZE / 8 is 4 bytes, so 18 vertices take 18 x 3 x 4 = 216 bytes.
       vertexBuffer = ByteBuffer.allocateDirect(vertexCount * 3 * (Float.SIZE / 8)).order(ByteOrder.nativeOrder()).asFloatBuffer();
       texCoordBuffer = ByteBuffer.allocateDirect(vertexCount * 2 * (Float.SIZE / 8)).order(ByteOrder.nativeOrder()).asFloatBuffer();
-      // Sized for one normal per triangle corner, six per cell, not one per vertex.
-      normalBuffer = ByteBuffer.allocateDirect(stacks *slices * 3 * 6 * Float.SIZE / 8).order(ByteOrder.nativeOrder()).asFloatBuffer();
+      // One normal per vertex, read through the same indices as the positions.
+      normalBuffer = ByteBuffer.allocateDirect(vertexCount * 3 * (Float.SIZE / 8)).order(ByteOrder.nativeOrder()).asFloatBuffer();
       // Six indices per cell. Casting to short keeps only the low 16 bits, so the grid must stay
       // within 65536 vertices.
       indexBuffer = ByteBuffer.allocateDirect(stacks *slices * 6 * Short.SIZE / 8).order(ByteOrder.nativeOrder()).asShortBuffer();
@@ -128,28 +128,28 @@ public class ParaboloidMesh extends Mesh {
             indexBuffer.put((short) P0_index);
             indexBuffer.put((short) X0_index);
             // normal() ignores its z argument, so the z left over from the vertex loop has no
-            // effect. Normals are written in the same corner order as the indices.
+            // effect. Each corner writes the normal of its own vertex, at that vertex's place.
             if (hasNormals) {
                float[] normal1, normal2, normal3;
                int X1 = X1_index*3, P1 = P1_index*3, P0 = P0_index*3, X0 = X0_index*3;
 
                normal1 = surface.normal(cache[X1], cache[X1+1], z);
-               putNormal(normal1[0], normal1[1], normal1[2]);
+               putNormal(X1_index, normal1[0], normal1[1], normal1[2]);
 
                normal2 = surface.normal(cache[P1], cache[P1+1], z);
-               putNormal(normal2[0], normal2[1], normal2[2]);
+               putNormal(P1_index, normal2[0], normal2[1], normal2[2]);
 
                normal3 = surface.normal(cache[P0], cache[P0+1], z);
-               putNormal(normal3[0], normal3[1], normal3[2]);
+               putNormal(P0_index, normal3[0], normal3[1], normal3[2]);
 
                normal1 = surface.normal(cache[X1], cache[X1+1], z);
-               putNormal(normal1[0], normal1[1], normal1[2]);
+               putNormal(X1_index, normal1[0], normal1[1], normal1[2]);
 
                normal2 = surface.normal(cache[P0], cache[P0+1], z);
-               putNormal(normal2[0], normal2[1], normal2[2]);
+               putNormal(P0_index, normal2[0], normal2[1], normal2[2]);
 
                normal3 = surface.normal(cache[X0], cache[X0+1], z);
-               putNormal(normal3[0], normal3[1], normal3[2]);
+               putNormal(X0_index, normal3[0], normal3[1], normal3[2]);
             }
          }
       }

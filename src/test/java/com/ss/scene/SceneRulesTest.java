@@ -5,10 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.ss.mesh.ParaboloidMesh;
 import com.ss.ol20core.R;
 import com.ss.ol20core.course.CourseCatalog;
 import com.ss.ol20core.course.CourseInfo;
 import com.ss.ol20core.render.GameState;
+import com.ss.scene.math.VectorMath;
+import com.ss.scene.surface.CircleSurface;
+import com.ss.scene.surface.QuadraticWaveSurface;
+import com.ss.scene.surface.RotatedSurface;
+import com.ss.scene.surface.Surface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +101,40 @@ public class SceneRulesTest {
         assertEquals(R.raw.class.getFields().length, ids.length);
         for (Field id : ids) {
             assertEquals(id.getName(), R.raw.class.getField(id.getName()).getInt(null), id.getInt(null));
+        }
+    }
+
+    /** The normal at (x, y) points along (-dh/dx, -dh/dy, 1), with the slopes measured on the heights. */
+    private static void assertNormalFollowsSlope(Surface s, float x, float y) {
+        float[] expected = {-(s.height(x + 1, y) - s.height(x - 1, y)) / 2, -(s.height(x, y + 1) - s.height(x, y - 1)) / 2, 1};
+        VectorMath.normalize(expected);
+        float[] n = s.normal(x, y, s.height(x, y));
+        for (int i = 0; i < 3; i++) assertEquals(x + "," + y, expected[i], n[i], 0.01f);
+    }
+
+    /** G12: the sky dome's and a turned terrain's normals follow the slopes of their heights. */
+    @Test
+    public void surfaceNormalsFollowTheirSlopes() {
+        Surface dome = new CircleSurface(3072);
+        assertNormalFollowsSlope(dome, 3000, 1500);
+        assertNormalFollowsSlope(dome, -1000, -1000);
+        assertNormalFollowsSlope(new RotatedSurface(new QuadraticWaveSurface(90d, 60d, 5023744d, 4096d), Math.PI / 2), 1700, 900);
+    }
+
+    /** G12: a paraboloid mesh holds one normal a vertex, against the slope between that vertex's neighbours. */
+    @Test
+    public void paraboloidNormalsFollowTheirVertices() {
+        ParaboloidMesh mesh = new ParaboloidMesh();
+        mesh.build();
+        float[] v = new float[mesh.vertexBuffer.capacity()], n = new float[mesh.normalBuffer.capacity()];
+        mesh.vertexBuffer.get(v);
+        mesh.normalBuffer.get(n);
+        assertEquals(v.length, n.length);
+        int row = 6; // 3 rows of 6 vertices; the middle row's inner vertices have four neighbours
+        for (int i = row + 1; i < 2 * row - 1; i++) {
+            int a = 3 * i, x0 = a - 3 * row, x1 = a + 3 * row;
+            assertEquals(-(v[x1 + 2] - v[x0 + 2]) / (v[x1] - v[x0]), n[a] / n[a + 2], 1e-3f);
+            assertEquals(-(v[a + 5] - v[a - 1]) / (v[a + 4] - v[a - 2]), n[a + 1] / n[a + 2], 1e-3f);
         }
     }
 }

@@ -35,7 +35,12 @@ public class CircleSurface implements Surface
     @Override
     public float[] gradient(float x, float y, float t)
     {
-        return new float[]{-2f * x, -2f * y, -2f * t};
+        // Negated slopes with z fixed at 1, like the other surfaces; flat outside the circle.
+        if (height(x, y) > 0f)
+        {
+            return new float[]{dx / height, dy / height, 1f};
+        }
+        return new float[]{0f, 0f, 1f};
     }
     @Override
     public float[] normal(float x, float y, float t)

@@ -10,7 +10,7 @@ public class CompositeSurface implements Surface {
     private Surface primary, secondary;
 
     /**
-     * Versions 1 to 9 are recognised; any other leaves primary and secondary null, and the first
+     * Versions 1 to 10 are recognised; any other leaves primary and secondary null, and the first
      * height or gradient call throws NullPointerException.
      */
     public CompositeSurface(int version)
@@ -71,7 +71,7 @@ public class CompositeSurface implements Surface {
             secondary = new RotatedSurface(
                     new QuadraticWaveSurface(90d, 60d, 5023744d, 4096d), 1.832595714594046);
         }
-        else  if (version == 9)
+        else  if (version == 10)
         {
             primary = new RotatedSurface(
                     new QuadraticWaveSurface(50d, 60d, 160759808d, 16777216d), 0d);

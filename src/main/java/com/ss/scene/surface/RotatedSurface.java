@@ -40,9 +40,10 @@ public class RotatedSurface implements Surface {
         float ry = rotateY(x, y);
         float[] innerGrad = inner.gradient(rx, ry,
                 height(rx, ry));
-        // z passes through unchanged, since rotation is about the Z axis.
-        return new float[]{rotateX(innerGrad[0], innerGrad[1]),
-                rotateY(innerGrad[0], innerGrad[1]),
+        // The slope turns back by the transposed rotation; z passes through unchanged, since
+        // rotation is about the Z axis.
+        return new float[]{(float)(innerGrad[0] * cosAngle + innerGrad[1] * sinAngle),
+                (float)(-innerGrad[0] * sinAngle + innerGrad[1] * cosAngle),
                 innerGrad[2]};
     }
     @Override
