@@ -337,6 +337,7 @@ public class Ol20CoreActivity extends c {
         resultFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showResultList = false;
                 resultList.setVisibility(View.GONE);
                 resultFrame.setVisibility(View.GONE);
             }

@@ -70,6 +70,8 @@ public class ResultAdapter extends ArrayAdapter<TimeRecord> {
             ((LinearLayout) see).setBackgroundColor(Color.argb(255, 210, 210, 210));
         } else if (position % 2 == 0) {
             ((LinearLayout) see).setBackgroundColor(Color.argb(255, 230, 230, 230));
+        } else {
+            ((LinearLayout) see).setBackgroundColor(Color.TRANSPARENT);
         }
 
         return see;

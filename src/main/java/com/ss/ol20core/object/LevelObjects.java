@@ -549,9 +549,8 @@ public class LevelObjects {
     }
 
     public void fillFirstEnemy(TextureManager tm) {
-        // Only the first element is passed on. The length check guards only an empty array, not a
-        // null first slot.
-        if (enemies != null && enemies.length > 0) {
+        // Only the first element is passed on, and only when at least one tree was kept.
+        if (enemies != null && enemyCount > 0) {
             tm.setListener(enemies[0].getListenerParams());
         }
     }
