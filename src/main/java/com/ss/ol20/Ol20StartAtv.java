@@ -27,9 +27,9 @@ public class Ol20StartAtv extends BaseStartActivity {
         {
             // place the banner
             adView = new AdView(this);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(AdManager.AD.getBannerUnitId());
-            adView.loadAd(new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
+            adView.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
             frame.addView(adView);
         }
     }
