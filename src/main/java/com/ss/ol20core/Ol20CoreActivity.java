@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v7.app.c;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
  * Hosts the GL scene, map, compass and overlays. Most state lives in GameState.OBJ, and background
  * work reaches the UI through the Handler from createHandler.
  */
-public class Ol20CoreActivity extends c {
+public class Ol20CoreActivity extends AppCompatActivity {
 
     private final static String OBJDESC = "OBJDESC";
     private int displayMode = 1;
@@ -237,11 +238,11 @@ public class Ol20CoreActivity extends c {
         ClueSheetFragment clueSheetFragment;
         // Looks up the fragment by its tag and only adds a new one when none is found, so a
         // restored instance is reused instead of stacking a second.
-        if ((ClueSheetFragment) this.e().a("ClueSheetFrag") == null) {
+        if (this.getSupportFragmentManager().findFragmentByTag("ClueSheetFrag") == null) {
             clueSheetFragment = ClueSheetFragment.newInstance();
-            this.e().a().a(R.id.frag_cluesheet_container, clueSheetFragment, "ClueSheetFrag").c();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.frag_cluesheet_container, clueSheetFragment, "ClueSheetFrag").commit();
         } else {
-            clueSheetFragment = (ClueSheetFragment) this.e().a("ClueSheetFrag");
+            clueSheetFragment = (ClueSheetFragment) this.getSupportFragmentManager().findFragmentByTag("ClueSheetFrag");
         }
         int cellSize = layoutClueSheet((FrameLayout.LayoutParams) clueSheetContainer.getLayoutParams());
         clueSheetFragment.setCellWidth(cellSize);
@@ -393,9 +394,9 @@ public class Ol20CoreActivity extends c {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             View decorView = getWindow().getDecorView();
-            android.support.v7.app.a actionBar = this.f();
+            ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b();
+                actionBar.hide();
             }
         }
     }

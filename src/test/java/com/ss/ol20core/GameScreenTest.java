@@ -20,6 +20,8 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,6 +164,12 @@ public class GameScreenTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     private static List<String> labels() {
         List<String> out = new ArrayList<>();
         for (TimeRecord r : GameState.OBJ.runLog.getRecords()) out.add(r.getLabel() + r.isEnabled());
@@ -176,8 +184,9 @@ public class GameScreenTest {
         ShadowLooper.idleMainLooper();
         int row = 0;
         while (!new CourseCatalog().getCourses(0).get(row).getCode().equals("OL23003")) row++;
-        ListView rows = list.findViewById(R.id.courseListsRCView);
-        rows.getChildAt(row - rows.getFirstVisiblePosition()).performClick();
+        RecyclerView rows = list.findViewById(R.id.courseListsRCView);
+        int first = ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition();
+        rows.getChildAt(row - first).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         Ol20Atv a = launch(started.intent);
@@ -200,7 +209,7 @@ public class GameScreenTest {
 
         assertTrue(a.findViewById(R.id.map) instanceof MapView);
         assertTrue(a.findViewById(R.id.compassview) instanceof CompassView);
-        ClueSheetFragment sheet = (ClueSheetFragment) a.getFragmentManager().findFragmentByTag("ClueSheetFrag");
+        ClueSheetFragment sheet = (ClueSheetFragment) a.getSupportFragmentManager().findFragmentByTag("ClueSheetFrag");
         assertSame(a.findViewById(R.id.frag_cluesheet_container), sheet.getView().getParent());
         ViewGroup main = a.findViewById(R.id.mainv);
         boolean glView = false;
@@ -352,9 +361,9 @@ public class GameScreenTest {
         click(a, R.id.cluesheetBtn);
         assertEquals(View.VISIBLE, box.getVisibility());
 
-        ListView sheet = a.findViewById(R.id.cluesheetRCView);
+        RecyclerView sheet = a.findViewById(R.id.cluesheetRCView);
         int n = pointCount();
-        assertEquals(n + 1, sheet.getAdapter().getCount());
+        assertEquals(n + 1, sheet.getAdapter().getItemCount());
         View header = row(sheet, 0);
         assertEquals(a.getString(R.string.cs_cola), text(header, R.id.colACtrlNumber));
         assertEquals(a.getString(R.string.cs_colb), text(header, R.id.colBCtrlCode));

@@ -29,43 +29,43 @@ public class ClueSheetFragment extends Fragment {
     public static ClueSheetFragment newInstance()
     {
         ClueSheetFragment fragment = new ClueSheetFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_cluesheet, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.cluesheetRCView);
-        LinearLayoutManager layoutManager  = new LinearLayoutManager(k());
+        LinearLayoutManager layoutManager  = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         GameState state = GameState.OBJ;
-        adapter = new ClueSheetAdapter(k(), state.buildHudList(j()), cellWidth);
+        adapter = new ClueSheetAdapter(getContext(), state.buildHudList(getActivity()), cellWidth);
         recyclerView.setAdapter(adapter);
-        // The key must match the one written in e. An older state without the key gives position
+        // The key must match the one written in onSaveInstanceState. An older state without the key gives position
         // 0.
         if ( savedInstanceState != null ) {
             int pos = savedInstanceState.getInt("CLUESHEET_VIEW_POS");
-            recyclerView.getLayoutManager().d(pos);
+            recyclerView.getLayoutManager().scrollToPosition(pos);
         }
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setCellWidth(int colCellWidth)
@@ -73,19 +73,19 @@ public class ClueSheetFragment extends Fragment {
         cellWidth = colCellWidth;
     }
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The cast holds because a LinearLayoutManager is set on this RecyclerView when the view
         // is built.
         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int pos = llm.m();
+        int pos = llm.findFirstVisibleItemPosition();
         outState.putInt("CLUESHEET_VIEW_POS",pos);
     }
 
     @Override
-    public void t() {
-        super.t();
-        adapter.d();
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -53,7 +53,7 @@ public class CourseActivity extends FragmentActivity {
         pageTitles[0] = getResources().getString(R.string.trainingCourses);
         pageTitles[1] = getResources().getString(R.string.eventCourses);
 
-        pagerAdapter = new CoursePagerAdapter(e(), pageTitles);
+        pagerAdapter = new CoursePagerAdapter(getSupportFragmentManager(), pageTitles);
 
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);

@@ -29,7 +29,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return courseInfos.size();
     }
 
@@ -37,7 +37,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
      * attachToRoot is false because RecyclerView adds the row view itself. Attaching it here as
      * well would give the view a second parent.
      */
-    public CourseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CourseViewHolder createCourseHolder(ViewGroup parent, int viewType) {
         // inflate the layout for each list row
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.course_list_item, parent, false) ;
@@ -64,7 +64,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int pos = g();
+            int pos = getAdapterPosition();
             // A position of -1 marks a row with no current item. Returning here avoids get(-1),
             // which would throw.
             if (pos == -1) return;
@@ -80,7 +80,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((CourseViewHolder)holder, position);
     }
 
@@ -96,8 +96,8 @@ public class CourseListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createCourseHolder(viewGroup, viewType);
     }
 
 

@@ -37,12 +37,12 @@ public class CoursePageFragment extends Fragment {
             args.putString("pageTitle", title);
             args.putString("courseTitle", courseTitle);
             args.putString("courseCode", cstcode);
-            pageFragment.g(args);
+            pageFragment.setArguments(args);
             return pageFragment;
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
             View view = inflater.inflate(R.layout.course_page_recyclev_frag_layout, container, false);
@@ -55,18 +55,18 @@ public class CoursePageFragment extends Fragment {
             // gets training courses.
             ArrayList<CourseInfo> courseInfos = GameState.OBJ.courseLoader.getCourses(pageIndex);
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             courseRecyclerView.setLayoutManager(linearLayoutManager);
 
             // vertical divider between the list rows
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(k(), 1);
-            courseRecyclerView.a(dividerItemDecoration);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+            courseRecyclerView.addItemDecoration(dividerItemDecoration);
 
             // improve performance if you know that changes in content do not change the layout size of the RecyclerView
             courseRecyclerView.setHasFixedSize(true);
 
             // specify an adapter
-            courseListAdapter = new CourseListAdapter(k(), courseInfos);
+            courseListAdapter = new CourseListAdapter(getContext(), courseInfos);
             courseRecyclerView.setAdapter(courseListAdapter);
 
             // restore the saved scroll position
@@ -74,7 +74,7 @@ public class CoursePageFragment extends Fragment {
                 // The key must match the one written in the save override. A missing key reads as
                 // 0, the top of the list.
                 int rcvsave = savedInstanceState.getInt("COSRCVPOS");
-                courseRecyclerView.getLayoutManager().d(rcvsave);
+                courseRecyclerView.getLayoutManager().scrollToPosition(rcvsave);
             }
 
             return view;
@@ -82,9 +82,9 @@ public class CoursePageFragment extends Fragment {
 
 
         @Override
-        public void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
-            if (g() == null) {
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (getArguments() == null) {
                 // With no arguments the page falls back to index 1, which shows the event list.
                 pageIndex = 1;
                 pageTitle = "No Title";
@@ -92,32 +92,32 @@ public class CoursePageFragment extends Fragment {
                 courseCode = "No Course";
             }
             else {
-                pageIndex = g().getInt("pageIdx");
-                pageTitle = g().getString("pageTitle");
-                courseTitle = g().getString("courseTitle");
-                courseCode = g().getString("courseCode");
+                pageIndex = getArguments().getInt("pageIdx");
+                pageTitle = getArguments().getString("pageTitle");
+                courseTitle = getArguments().getString("courseTitle");
+                courseCode = getArguments().getString("courseCode");
             }
         }
 
 
         @Override
-        public void d(Bundle savedInstanceState) {
-            super.d(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
         }
 
         @Override
-        public void e(Bundle outState) {
-            super.e(outState);
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
 
             // save the first visible position of the list
-            outState.putInt("COSRCVPOS", ((LinearLayoutManager)courseRecyclerView.getLayoutManager()).m());
+            outState.putInt("COSRCVPOS", ((LinearLayoutManager)courseRecyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         }
 
 
 
         @Override
-        public void t() {
-            super.t();
+        public void onResume() {
+            super.onResume();
         }
 
     }

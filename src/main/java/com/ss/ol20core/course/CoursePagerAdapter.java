@@ -1,13 +1,13 @@
 package com.ss.ol20core.course;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.a.n;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class CoursePagerAdapter extends s {
+public class CoursePagerAdapter extends FragmentPagerAdapter {
 	//
 	//
 	// Constants
@@ -31,7 +31,7 @@ public class CoursePagerAdapter extends s {
 	// Constructors
 	//
 
-	public CoursePagerAdapter(n fm, String[] titles) {
+	public CoursePagerAdapter(FragmentManager fm, String[] titles) {
 
 		super(fm);
 
@@ -46,19 +46,19 @@ public class CoursePagerAdapter extends s {
 
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// The position becomes the page index that CourseCatalog reads as the category.
 		// courseTitle and courseCode are always the fixed defaults set in this class.
 		return CoursePageFragment.newInstance(position, pageTitles[position], courseTitle, courseCode);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageTitles.length;
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 
 		return pageTitles[position];
 	}

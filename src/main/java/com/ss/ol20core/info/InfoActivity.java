@@ -34,12 +34,12 @@ public class InfoActivity extends FragmentActivity {
     public void showInfoFragment(int position) { // create new fragment and transaction
         InfoFragment newFragment = InfoFragment.newInstance(position, "Info Title " + position);
 
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.b(R.id.frag_container, newFragment);
+        transaction.replace(R.id.frag_container, newFragment);
         transaction.addToBackStack(null);
 
-        transaction.c();
+        transaction.commit();
     }
 
     public int refreshOrientation() {
@@ -66,10 +66,10 @@ public class InfoActivity extends FragmentActivity {
 
         if (savedInstanceState == null) {
             infoFragment = InfoFragment.newInstance(-1, "Info Title ??");
-            e().a().a(R.id.frag_container, infoFragment, "IN_FRAG_TAG")
-                    .c();
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_container, infoFragment, "IN_FRAG_TAG")
+                    .commit();
         } else {
-            infoFragment = (InfoFragment) e().a("IN_FRAG_TAG");
+            infoFragment = (InfoFragment) getSupportFragmentManager().findFragmentByTag("IN_FRAG_TAG");
         }
 
         InfoData.INSTANCE.itemWidth = computeWidth(0.5f);
@@ -79,7 +79,7 @@ public class InfoActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         if (isFinishing()) {
-            e().a().a(infoFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(infoFragment).commit();
         }
     }
 }

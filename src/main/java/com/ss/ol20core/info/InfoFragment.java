@@ -33,7 +33,7 @@ public class InfoFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putInt("DETLPOS", position);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -42,32 +42,32 @@ public class InfoFragment extends Fragment {
         InfoData.INSTANCE.showImage = false;
 
         if (position < 0) { // top menu
-            InfoData.INSTANCE.itemWidth = ((InfoActivity) k()).computeWidth(0.5f);
-            titleView.setText(a(R.string.if_information));
-            adapter = new InfoListAdapter(k(), InfoData.INSTANCE.topMenu, position);
+            InfoData.INSTANCE.itemWidth = ((InfoActivity) getContext()).computeWidth(0.5f);
+            titleView.setText(getString(R.string.if_information));
+            adapter = new InfoListAdapter(getContext(), InfoData.INSTANCE.topMenu, position);
         } else {
             int title = InfoData.INSTANCE.topMenu.get(position).titleRes;
             if (title == R.string.if_ui) {
-                InfoData.INSTANCE.itemWidth = ((InfoActivity) k()).computeWidth(1f);
+                InfoData.INSTANCE.itemWidth = ((InfoActivity) getContext()).computeWidth(1f);
                 imageView.setImageResource(R.drawable.mainui);
                 imageView.setVisibility(View.VISIBLE);
                 InfoData.INSTANCE.showImage = true;
             } else if (title == R.string.if_set_map) {
-                InfoData.INSTANCE.itemWidth = ((InfoActivity) k()).computeWidth(1f);
+                InfoData.INSTANCE.itemWidth = ((InfoActivity) getContext()).computeWidth(1f);
                 imageView.setImageResource(R.drawable.setmap123);
                 imageView.setVisibility(View.VISIBLE);
                 InfoData.INSTANCE.showImage = true;
             } else if (title == R.string.if_clue_sheet) {
-                InfoData.INSTANCE.itemWidth = ((InfoActivity) k()).computeWidth(1f);
+                InfoData.INSTANCE.itemWidth = ((InfoActivity) getContext()).computeWidth(1f);
                 imageView.setImageResource(R.drawable.cluesheet_image);
                 imageView.setVisibility(View.VISIBLE);
                 InfoData.INSTANCE.showImage = true;
             } else {
-                InfoData.INSTANCE.itemWidth = ((InfoActivity) k()).computeWidth(0.5f);
+                InfoData.INSTANCE.itemWidth = ((InfoActivity) getContext()).computeWidth(0.5f);
             }
 
-            titleView.setText(a(title));
-            adapter = new InfoListAdapter(k(), InfoData.INSTANCE.items, position);
+            titleView.setText(getString(title));
+            adapter = new InfoListAdapter(getContext(), InfoData.INSTANCE.items, position);
         }
     }
 
@@ -81,18 +81,18 @@ public class InfoFragment extends Fragment {
         titleView = (TextView) view.findViewById(R.id.fragInfoTitle);
         imageView = (ImageView) view.findViewById(R.id.fragInfoImg);
 
-        LinearLayoutManager manager = new LinearLayoutManager(k());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
 
         DividerItemDecoration dividerItemDecoration =
-                new DividerItemDecoration(k(), DividerItemDecoration.VERTICAL);
-        recyclerView.a(dividerItemDecoration);
+                new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         setupAdapter();
         recyclerView.setAdapter(adapter);
 
         if (savedInstanceState != null) {
-            recyclerView.getLayoutManager().d(savedInstanceState.getInt("RC_VIEW_TAG"));
+            recyclerView.getLayoutManager().scrollToPosition(savedInstanceState.getInt("RC_VIEW_TAG"));
         }
 
         return view;
@@ -104,35 +104,35 @@ public class InfoFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        if (g() != null)
-            position = g().getInt("DETLPOS");
+        if (getArguments() != null)
+            position = getArguments().getInt("DETLPOS");
 
         InfoData.INSTANCE.loadItems(position);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
         Log.d("InfoItemFrag", "onSaveInstanceState");
 
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        savedInstanceState.putInt("RC_VIEW_TAG", lm.m());
+        savedInstanceState.putInt("RC_VIEW_TAG", lm.findFirstVisibleItemPosition());
     }
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 }

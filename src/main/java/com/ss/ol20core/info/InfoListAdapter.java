@@ -35,7 +35,7 @@ public class InfoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -59,7 +59,7 @@ public class InfoListAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void a(RecyclerView.ViewHolder vh, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
         ItemHolder holder = (ItemHolder) vh;
         bindItemHolder(holder, i);
     }
@@ -75,7 +75,7 @@ public class InfoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGoup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGoup, int viewType) {
         return createItemHolder(viewGoup, viewType);
     }
 
@@ -96,7 +96,7 @@ public class InfoListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            int postArg = g();
+            int postArg = getAdapterPosition();
             if (postArg != RecyclerView.NO_POSITION) {
                 int title = InfoData.INSTANCE.topMenu.get(postArg).titleRes;
                 if (title == R.string.if_prv_policy) {

@@ -5,7 +5,7 @@ import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.ss.ol20core.render.GameState;
@@ -15,7 +15,7 @@ import com.ss.scene.math.HeadingSmoother;
  * Draws its drawable through an image matrix that scales it to the view and turns it with the
  * scene view heading on every frame.
  */
-public class CompassView extends p {
+public class CompassView extends AppCompatImageView {
     public HeadingSmoother azimuth;
     Paint paint = new Paint();
     Matrix matrix = new Matrix();

@@ -10,7 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -23,7 +23,7 @@ import com.ss.ol20core.setting.SettingsState;
  * Builds a top-down map into mapBitmap once, then on each later frame copies it, can stamp the
  * runner marker on the copy, and turns the copy with a Camera.
  */
-public class MapView extends p {
+public class MapView extends AppCompatImageView {
     Bitmap pointerBitmap;
     Bitmap positionBitmap;
 

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -16,7 +16,7 @@ import com.ss.ol20core.render.GameState;
 /**
  * Draws the course as legs joining the HexagonLayout points, with white circles at the points.
  */
-public class StartMap extends p {
+public class StartMap extends AppCompatImageView {
     Bitmap bitmap;
     Bitmap overlayBitmap;
 

@@ -8,8 +8,8 @@ import com.ss.ol20core.R;
 public class SettingFragment extends PreferenceFragmentCompat{
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

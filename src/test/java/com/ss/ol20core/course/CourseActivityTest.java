@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.ol20core.Ol20Atv;
@@ -26,8 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-port-mdpi")
@@ -39,20 +47,25 @@ public class CourseActivityTest {
         return Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
     }
 
-    private static ListView shownList(Activity a) {
+    /** The list of the page the pager shows (each page's fragment is tagged with the pager id and its position). */
+    private static RecyclerView shownList(Activity a) {
         ShadowLooper.idleMainLooper();
-        return a.findViewById(R.id.courseListsRCView);
+        ViewPager pager = a.findViewById(R.id.pager);
+        String tag = "android:switcher:" + R.id.pager + ":" + pager.getCurrentItem();
+        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag).getView()
+                .findViewById(R.id.courseListsRCView);
     }
 
     private static void assertPage(Activity a, int category, int title) {
         ViewGroup strip = a.findViewById(R.id.pageTitleStrip);
         assertEquals(a.getString(title), ((TextView) strip.getChildAt(1)).getText().toString());
         List<CourseInfo> courses = new CourseCatalog().getCourses(category);
-        ListView list = shownList(a);
-        assertEquals(courses.size(), list.getCount());
+        RecyclerView list = shownList(a);
+        assertEquals(courses.size(), list.getAdapter().getItemCount());
         assertTrue(list.getChildCount() > 9);
+        int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
         for (int i = 0; i < list.getChildCount(); i++) {
-            CourseInfo c = courses.get(list.getFirstVisiblePosition() + i);
+            CourseInfo c = courses.get(first + i);
             View row = list.getChildAt(i);
             assertEquals(c.getCode(), ((TextView) row.findViewById(R.id.cos_Code)).getText().toString());
             assertEquals("" + c.getNoOfCP(), ((TextView) row.findViewById(R.id.cos_cpcnt)).getText().toString());
@@ -61,7 +74,9 @@ public class CourseActivityTest {
         }
     }
 
+    /** Each touch comes 20 ms after the one before, so the pager reads the swipe's speed. */
     private static void touch(View v, int action, float x, float y) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
         long now = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
@@ -77,6 +92,9 @@ public class CourseActivityTest {
         touch(pager, MotionEvent.ACTION_DOWN, 40, y);
         touch(pager, MotionEvent.ACTION_MOVE, 200, y);
         touch(pager, MotionEvent.ACTION_UP, 300, y);
+        // The pager settles on its page as frames are drawn.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        a.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(360, 800, Bitmap.Config.ARGB_8888)));
         assertPage(a, 0, R.string.trainingCourses);
     }
 

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.ol20core.R;
@@ -26,7 +26,7 @@ public class InfoActivityTest {
         return Robolectric.buildActivity(InfoActivity.class).setup().get();
     }
 
-    private static ListView shownList(Activity a) {
+    private static RecyclerView shownList(Activity a) {
         ShadowLooper.idleMainLooper();
         return a.findViewById(R.id.infoListRCView);
     }
@@ -36,9 +36,9 @@ public class InfoActivityTest {
     }
 
     private static void assertMenu(Activity a) {
-        ListView menu = shownList(a);
+        RecyclerView menu = shownList(a);
         assertEquals(a.getString(R.string.if_information), text(a.getWindow().getDecorView(), R.id.fragInfoTitle));
-        assertEquals(11, menu.getCount());
+        assertEquals(11, menu.getAdapter().getItemCount());
         assertEquals(11, menu.getChildCount());
         assertEquals(a.getString(R.string.if_game_rule), text(menu.getChildAt(0), R.id.infoItemTitle));
         assertEquals(a.getString(R.string.if_prv_policy), text(menu.getChildAt(10), R.id.infoItemTitle));
@@ -64,9 +64,9 @@ public class InfoActivityTest {
         int[] counts = {11, 11, 29, 17, 5, 6, 4, 4, 5, 8};
         for (int i = 0; i < titles.length; i++) {
             shownList(a).getChildAt(i).performClick();
-            ListView page = shownList(a);
+            RecyclerView page = shownList(a);
             assertEquals(a.getString(titles[i]), text(a.getWindow().getDecorView(), R.id.fragInfoTitle));
-            assertEquals(counts[i], page.getCount());
+            assertEquals(counts[i], page.getAdapter().getItemCount());
             assertEquals(a.getString(firstItems[i]), text(page.getChildAt(0), R.id.infoItemTitle));
             boolean picture = i == 2 || i == 3 || i == 6;
             assertEquals("topic " + i, picture ? View.VISIBLE : View.GONE,

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
-import android.preference.CheckBoxPreference;
-import android.preference.ListPreference;
-import android.preference.Preference;
 import android.preference.PreferenceManager;
-import android.widget.ListView;
+import android.support.v7.preference.CheckBoxPreference;
+import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.PreferenceGroupAdapter;
+import android.support.v7.widget.RecyclerView;
 
 import com.ss.ol20core.R;
 
@@ -33,14 +32,14 @@ public class SettingsTest {
     /** P1: the three settings are listed, kept under their keys and read back; event courses force theirs. */
     @Test
     public void settingsAreListedKeptAndLoaded() {
-        Activity a = Robolectric.buildActivity(SettingAtv.class).setup().get();
+        SettingAtv a = Robolectric.buildActivity(SettingAtv.class).setup().get();
         ShadowLooper.idleMainLooper();
-        SettingFragment fragment = (SettingFragment) a.getFragmentManager().findFragmentById(R.id.setting_fragment);
-        ListView list = fragment.getView().findViewById(android.R.id.list);
+        SettingFragment fragment = (SettingFragment) a.getSupportFragmentManager().findFragmentById(R.id.setting_fragment);
+        RecyclerView list = fragment.getListView();
         String[] keys = {"setMapMode", "runDirMode", "showPosOnMap"};
-        assertEquals(keys.length, list.getAdapter().getCount());
+        assertEquals(keys.length, list.getAdapter().getItemCount());
         for (int i = 0; i < keys.length; i++) {
-            assertEquals(keys[i], ((Preference) list.getAdapter().getItem(i)).getKey());
+            assertEquals(keys[i], ((PreferenceGroupAdapter) list.getAdapter()).getItem(i).getKey());
         }
         assertEquals(a.getString(R.string.pref_map_mode), fragment.findPreference("setMapMode").getTitle());
 
@@ -49,7 +48,7 @@ public class SettingsTest {
         assertTrue(((CheckBoxPreference) fragment.findPreference("showPosOnMap")).isChecked());
         mapMode.setValue("1");
         runDir.setValue("1");
-        list.performItemClick(null, 2, 2);
+        list.getChildAt(2).performClick();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(a);
         assertEquals("1", prefs.getString("setMapMode", null));
@@ -58,7 +57,7 @@ public class SettingsTest {
         assertLoaded(0, 1, true, false);
 
         runDir.setValue("0");
-        list.performItemClick(null, 2, 2);
+        list.getChildAt(2).performClick();
         assertLoaded(0, 1, false, true);
         assertLoaded(1, 0, true, false);
     }
