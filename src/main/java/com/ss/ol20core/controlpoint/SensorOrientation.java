@@ -7,6 +7,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.Display;
+import android.view.Surface;
 import com.ss.ol20core.render.GameState;
 
 public class SensorOrientation implements SensorEventListener {
@@ -48,23 +49,21 @@ public class SensorOrientation implements SensorEventListener {
     private SensorManager sensorManager;
 
     private float[] remapForRotation(float[] in) {
-        // Cases are Surface.ROTATION_0 to ROTATION_270. The axis codes are AXIS_X = 1, AXIS_Y = 2,
-        // AXIS_MINUS_X = 129 and AXIS_MINUS_Y = 130.
         switch (this.display.getRotation()) {
-            case 0: {
+            case Surface.ROTATION_0: {
                 System.arraycopy(in, 0, this.remappedMatrix, 0, 16);
                 break;
             }
-            case 1: {
-                SensorManager.remapCoordinateSystem(in, 2, 129, this.remappedMatrix);
+            case Surface.ROTATION_90: {
+                SensorManager.remapCoordinateSystem(in, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X, this.remappedMatrix);
                 break;
             }
-            case 2: {
-                SensorManager.remapCoordinateSystem(in, 129, 130, this.remappedMatrix);
+            case Surface.ROTATION_180: {
+                SensorManager.remapCoordinateSystem(in, SensorManager.AXIS_MINUS_X, SensorManager.AXIS_MINUS_Y, this.remappedMatrix);
                 break;
             }
-            case 3: {
-                SensorManager.remapCoordinateSystem(in, 130, 1, this.remappedMatrix);
+            case Surface.ROTATION_270: {
+                SensorManager.remapCoordinateSystem(in, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X, this.remappedMatrix);
             }
         }
         // This returns the shared buffer, which is overwritten on every call.
@@ -82,11 +81,10 @@ public class SensorOrientation implements SensorEventListener {
     }
 
     public void attachDisplay(Display display) {
-        // The sensor types are 1 = accelerometer and 2 = magnetic field. attachDisplay must run
-        // before startListening, because remapForRotation reads display. After releaseSensors, the
+        // attachDisplay must run before startListening, because remapForRotation reads display. After releaseSensors, the
         // manager is null, so this method and the listen calls throw.
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
-        this.magnetometer = this.sensorManager.getDefaultSensor(2);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        this.magnetometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         this.display = display;
     }
 
@@ -105,16 +103,15 @@ public class SensorOrientation implements SensorEventListener {
     }
 
     public void startListening() {
-        // Delay 2 is SENSOR_DELAY_UI.
-        this.sensorManager.registerListener((SensorEventListener)this, this.accelerometer, 2);
-        this.sensorManager.registerListener((SensorEventListener)this, this.magnetometer, 2);
+        this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
+        this.sensorManager.registerListener(this, this.magnetometer, SensorManager.SENSOR_DELAY_UI);
     }
 
     public void stopListening() {
-        this.sensorManager.unregisterListener((SensorEventListener)this, this.accelerometer);
-        this.sensorManager.unregisterListener((SensorEventListener)this, this.magnetometer);
+        this.sensorManager.unregisterListener(this, this.accelerometer);
+        this.sensorManager.unregisterListener(this, this.magnetometer);
         // This also removes any other sensor registered for this listener.
-        this.sensorManager.unregisterListener((SensorEventListener)this);
+        this.sensorManager.unregisterListener(this);
     }
 
     @Override
@@ -125,18 +122,18 @@ public class SensorOrientation implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         // Only accelerometer events publish an azimuth; magnetometer events just update the
         // smoothed field. Values are cloned so the stored arrays never alias the event's array.
-        if (event.sensor.getType() == 2) {
-            float[] mag = (float[])event.values.clone();
+        if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
+            float[] mag = event.values.clone();
             this.magValues = this.lowPassFilter(mag, this.magValues);
-        } else if (event.sensor.getType() == 1) {
+        } else if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             this.lastTimestamp = event.timestamp;
-            float[] accel = (float[])event.values.clone();
+            float[] accel = event.values.clone();
             this.accelValues = this.lowPassFilter(accel, this.accelValues);
             // This passes a 16-element array, so a 4x4 matrix is filled. When the call returns
             // false, nothing is sent.
-            if (SensorManager.getRotationMatrix((float[])this.rotationMatrix, null, (float[])this.accelValues, (float[])this.magValues)) {
+            if (SensorManager.getRotationMatrix(this.rotationMatrix, null, this.accelValues, this.magValues)) {
                 this.remappedMatrix = this.remapForRotation(this.rotationMatrix);
-                SensorManager.getOrientation((float[])this.remappedMatrix, (float[])this.orientationAngles);
+                SensorManager.getOrientation(this.remappedMatrix, this.orientationAngles);
                 this.azimuth = this.orientationAngles[0];
                 // azimuth turned into an angle measured from the x axis
                 float rad = 1.5707964f - this.azimuth;

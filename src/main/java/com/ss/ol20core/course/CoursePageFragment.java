@@ -59,7 +59,7 @@ public class CoursePageFragment extends Fragment {
             courseRecyclerView.setLayoutManager(linearLayoutManager);
 
             // vertical divider between the list rows
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
             courseRecyclerView.addItemDecoration(dividerItemDecoration);
 
             // improve performance if you know that changes in content do not change the layout size of the RecyclerView
