@@ -178,7 +178,7 @@ public class Ol20CoreActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 GameState.OBJ.startRun();
-                GameState.OBJ.onRotate(30f);
+                GameState.OBJ.moveForward(30f);
             }
         });
         actionButtonGroup = (LinearLayout) findViewById(R.id.actBtnGrp);
@@ -329,7 +329,7 @@ public class Ol20CoreActivity extends AppCompatActivity {
 
         TextView status_txt = (TextView) findViewById(R.id.rl_status);
         // An empty log or a disabled last record shows DNF.
-        if (resultTab.size() > 0 && resultTab.get(resultTab.size() - 1).isEnabled()) { //Check last record
+        if (resultTab.size() > 0 && resultTab.get(resultTab.size() - 1).isValid()) { //Check last record
             status_txt.setText(R.string.rl_success);
         } else {
             status_txt.setText(R.string.rl_DNF);
@@ -382,7 +382,7 @@ public class Ol20CoreActivity extends AppCompatActivity {
     }
 
     private void refreshMap() {
-        mapView.updateRunner(GameState.OBJ.camera.getGroundPos(), GameState.OBJ.viewMatrix.getSmoothed());
+        mapView.updateRunner(GameState.OBJ.camera.getGroundPos(), GameState.OBJ.headingSmoother.getSmoothed());
         compassView.invalidate();
     }
 
@@ -413,9 +413,9 @@ public class Ol20CoreActivity extends AppCompatActivity {
 
     private void initSensors() {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        GameState.OBJ.trackingFilter = new SensorOrientation(sensorManager);
+        GameState.OBJ.sensorOrientation = new SensorOrientation(sensorManager);
         Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-        GameState.OBJ.trackingFilter.attachDisplay(display);
+        GameState.OBJ.sensorOrientation.attachDisplay(display);
     }
 
     /**
@@ -455,33 +455,33 @@ public class Ol20CoreActivity extends AppCompatActivity {
 
     /**
      * Created on the main thread in onCreate, so every message below is handled on the UI thread.
-     * The codes are 0 to 6, and any other value is ignored. Data keys must match the senders:
+     * The codes are GameState's MSG_ constants, and any other value is ignored. Data keys must match the senders:
      * "DISPMSG", OBJDESC and "AZIMUTH".
      */
     public Handler createHandler() {
         return new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 0: // show message
+                    case GameState.MSG_PUT_STATUS: // show message
                         showToast(msg.getData().getString("DISPMSG"));
                         break;
-                    case 1: // redraw 3D view
+                    case GameState.MSG_UPDATE_STATUS: // redraw 3D view
                         refreshViews();
                         break;
-                    case 2: // redraw map
+                    case GameState.MSG_REDRAW: // redraw map
                         refreshMap();
                         break;
-                    case 3: // show punch button
+                    case GameState.MSG_SHOW_DESC: // show punch button
                         showBlinkingMessage(msg.getData().getString(OBJDESC));
                         break;
-                    case 4: // hide punch button
+                    case GameState.MSG_HIDE_DESC: // hide punch button
                         hideBlinkingMessage();
                         break;
-                    case 5: // show result list
+                    case GameState.MSG_FINISH: // show result list
                         showResultList = true;
                         setResultListVisible(showResultList);
                         break;
-                    case 6: // set azimuth
+                    case GameState.MSG_SEND_AZIMUTH: // set azimuth
                         setAzimuth(msg.getData().getFloat("AZIMUTH"));
                         break;
                 }
@@ -509,7 +509,7 @@ public class Ol20CoreActivity extends AppCompatActivity {
         GameState.OBJ.mode = GameState.OBJ.courseInfo.getMode();
         // Only a course with the moon64 drawable gets the secondary menu and a torch intensity of
         // 1.0. Every other course gets -1.0.
-        if (GameState.OBJ.courseInfo.getTerrainType() == R.drawable.moon64) {
+        if (GameState.OBJ.courseInfo.getDayNightImage() == R.drawable.moon64) {
             showSecondaryMenu = true;
             GameState.OBJ.torchIntensity = 1.0f;
         } else {
@@ -533,9 +533,9 @@ public class Ol20CoreActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Released and nulled so the next onResume rebuilds the sensors.
-        if (GameState.OBJ.trackingFilter != null) {
-            GameState.OBJ.trackingFilter.releaseSensors();
-            GameState.OBJ.trackingFilter = null;
+        if (GameState.OBJ.sensorOrientation != null) {
+            GameState.OBJ.sensorOrientation.releaseSensors();
+            GameState.OBJ.sensorOrientation = null;
         }
         sensorManager = null;
         if (handler != null) {
@@ -553,8 +553,8 @@ public class Ol20CoreActivity extends AppCompatActivity {
     protected void onPause() {
         // Paired with onResume, which starts the filter under the same setting.
         if (SettingsState.DEFAULT.isRunDirActive()) {
-            if (GameState.OBJ.trackingFilter != null) {
-                GameState.OBJ.trackingFilter.stopListening();
+            if (GameState.OBJ.sensorOrientation != null) {
+                GameState.OBJ.sensorOrientation.stopListening();
             }
         }
         glView.onPause();
@@ -590,10 +590,10 @@ public class Ol20CoreActivity extends AppCompatActivity {
         // if run direction display is active
         if (SettingsState.DEFAULT.isRunDirActive()) {
             // Sensors are created lazily and only when run direction is active.
-            if (GameState.OBJ.trackingFilter == null) {
+            if (GameState.OBJ.sensorOrientation == null) {
                 initSensors();
             }
-            GameState.OBJ.trackingFilter.startListening();
+            GameState.OBJ.sensorOrientation.startListening();
         }
     }
 

@@ -20,7 +20,7 @@ public class CameraController {
     private float[] headingDir = new float[3];
 
     // the x-axis rotated by azimuth and eyeAOE; the look target lies along it
-    private float[] rightAxis = new float[3];
+    private float[] forwardAxis = new float[3];
 
     // The eye position represents the observer position. The object "sees" from this pov.
     // The eye is at a certain height above the object ground position.
@@ -99,7 +99,7 @@ public class CameraController {
         float[] rotationMatrix = buildRotation(az, el);
 
         // Compute right-axis by rotating the reference x-axis by rotation just computed
-        rightAxis = rotateVector(rotationMatrix, xAxis);
+        forwardAxis = rotateVector(rotationMatrix, xAxis);
 
         // Compute up axis by rotating standard zAxis by rotation just computed
         upAxis = rotateVector(rotationMatrix, zAxis);
@@ -127,9 +127,9 @@ public class CameraController {
         // update the axis used to compute where look target is
         updateAxes(azimuth, eyeAOE);
 
-        // The target sits 100 units from the eye along rightAxis, so azimuth and eyeAOE alone
+        // The target sits 100 units from the eye along forwardAxis, so azimuth and eyeAOE alone
         // decide the view direction.
-        lookTarget = addScaled(eyePosition, rightAxis, 100);
+        lookTarget = addScaled(eyePosition, forwardAxis, 100);
 
     }
 
@@ -199,20 +199,20 @@ public class CameraController {
         this.eyeAOE = eyeAOE;
 
         updateAxes(azimuth, this.eyeAOE);
-        lookTarget = addScaled(eyePosition, rightAxis, 100);
+        lookTarget = addScaled(eyePosition, forwardAxis, 100);
     }
 
     /**
      * Advance along the virtual ground.
      *
-     * @param dt      distance factor applied to the heading direction.
+     * @param distance distance factor applied to the heading direction.
      * @param terrain the virtual ground
      */
-    public void advance(float dt, HeightMap terrain) {
+    public void advance(float distance, HeightMap terrain) {
         // Requires init to have run. The prediction's height lookup advances the +6 alternation
         // once per step.
-        float[] predpos = predictPosition(dt, terrain);
-        setGroundPosition(predpos, dt, terrain);
+        float[] predpos = predictPosition(distance, terrain);
+        setGroundPosition(predpos, distance, terrain);
     }
 
     public void saveState(Bundle savedInstanceState) {
@@ -263,11 +263,11 @@ public class CameraController {
     /**
      * Explicitly set the ground position, then refresh the eye position and orientation.
      */
-    public void setGroundPosition(float[] p, float dt, HeightMap heightMap) {
+    public void setGroundPosition(float[] p, float distance, HeightMap heightMap) {
         // Copies into the existing array, so references from getGroundPos stay valid. p needs at
         // least three elements.
         System.arraycopy(p, 0, groundPos, 0, 3);
-        refreshFrame(dt, heightMap);
+        refreshFrame(distance, heightMap);
     }
 
     public float[] getGroundPos() {
@@ -320,7 +320,7 @@ public class CameraController {
     /**
      * Update eye position, ground normal and orientation from the current ground position.
      */
-    public void refreshFrame(float dt, HeightMap heightMap) {
+    public void refreshFrame(float distance, HeightMap heightMap) {
         eyePosition = offsetUp(groundPos, 60.0f);
 
         groundNormal = heightMap.normalAt(groundPos[0], groundPos[1], groundPos[2]);
@@ -328,21 +328,21 @@ public class CameraController {
         updateOrientation();
     }
 
-    public float[] predictPosition(float dt, HeightMap terrain) {
+    public float[] predictPosition(float distance, HeightMap terrain) {
         float[] gp = new float[3];
         // Only x and y of the unit heading are used, so on a slope the horizontal step is shorter
-        // than dt.
-        gp[0] = groundPos[0] + headingDir[0] * dt;
-        gp[1] = groundPos[1] + headingDir[1] * dt;
+        // than distance.
+        gp[0] = groundPos[0] + headingDir[0] * distance;
+        gp[1] = groundPos[1] + headingDir[1] * distance;
         // This advances the +6 alternation even when the prediction is never applied.
         gp[2] = computeHeight(gp[0], gp[1], terrain);
         return gp;
     }
 
-    public float[] predictGround(float dt, HeightMap heightMap) {
+    public float[] predictGround(float distance, HeightMap heightMap) {
         float[] gp = new float[3];
-        gp[0] = groundPos[0] + headingDir[0] * dt;
-        gp[1] = groundPos[1] + headingDir[1] * dt;
+        gp[0] = groundPos[0] + headingDir[0] * distance;
+        gp[1] = groundPos[1] + headingDir[1] * distance;
         // No height lookup is made here, so unlike predictPosition this leaves the alternation
         // untouched.
         gp[2] = 0;

@@ -172,7 +172,7 @@ public class GameScreenTest {
 
     private static List<String> labels() {
         List<String> out = new ArrayList<>();
-        for (TimeRecord r : GameState.OBJ.runLog.getRecords()) out.add(r.getLabel() + r.isEnabled());
+        for (TimeRecord r : GameState.OBJ.runLog.getRecords()) out.add(r.getLabel() + r.isValid());
         return out;
     }
 
@@ -344,7 +344,7 @@ public class GameScreenTest {
         Ol20Atv a = launch(course(0, "OL20001"));
         CompassView compass = a.findViewById(R.id.compassview);
         head(a, 0f);
-        assertEquals(0f, GameState.OBJ.viewMatrix.getSmoothed(), 1e-6);
+        assertEquals(0f, GameState.OBJ.headingSmoother.getSmoothed(), 1e-6);
         assertEquals(0f, matrix(compass)[Matrix.MSCALE_X], 1e-4);
         assertTrue(Math.abs(matrix(compass)[Matrix.MSKEW_X]) > 0.1f);
         head(a, (float) (Math.PI / 2));

@@ -42,7 +42,7 @@ public class ClueSheetFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         GameState state = GameState.OBJ;
-        adapter = new ClueSheetAdapter(getContext(), state.buildHudList(getActivity()), cellWidth);
+        adapter = new ClueSheetAdapter(getContext(), state.buildClueSheetItems(getActivity()), cellWidth);
         recyclerView.setAdapter(adapter);
         // The key must match the one written in onSaveInstanceState. An older state without the key gives position
         // 0.

@@ -13,7 +13,7 @@ public class PunchRecords {
     private String name = "";
     private long startTime = 0;
     private long lastPunchTime = 0;
-    private long intervalTime = 0;
+    private long splitTime = 0;
 
     public PunchRecords(String name) {
         this.name = name;
@@ -27,28 +27,28 @@ public class PunchRecords {
         return tempNew;
     }
 
-    public void addPunch(long timeNano, String punch, boolean validity) {
+    public void addPunch(long timeMillis, String punch, boolean validity) {
         // All stored times use this value, the argument divided by 10 with truncation.
-        long time = timeNano / 10;
+        long time = timeMillis / 10;
         // The first punch sets the origin, so its relative time and interval are both 0. Later
         // intervals are measured from the previous punch.
         if (punchRecordsList.size() == 0) {
             startTime = time;
-            intervalTime = 0;
+            splitTime = 0;
         } else if (punchRecordsList.size() == 1) {
-            intervalTime = time - startTime;
+            splitTime = time - startTime;
         } else if (punchRecordsList.size() > 1) {
-            intervalTime = time - lastPunchTime;
+            splitTime = time - lastPunchTime;
         }
 
         // The record's sequence number is the list size before adding, so the first punch gets 0.
-        punchRecordsList.add(new TimeRecord(time - startTime , punch, validity,punchRecordsList.size(), intervalTime));
+        punchRecordsList.add(new TimeRecord(time - startTime , punch, validity,punchRecordsList.size(), splitTime));
 
         lastPunchTime = time;
     }
 
     /**
-     * intervalTime is not saved, because addPunch recomputes it from startTime or lastPunchTime
+     * splitTime is not saved, because addPunch recomputes it from startTime or lastPunchTime
      * before using it.
      */
     public void saveState(Bundle outState) {

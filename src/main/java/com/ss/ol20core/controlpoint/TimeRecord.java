@@ -5,11 +5,11 @@ import android.os.Parcelable;
 import com.ss.scene.math.TimeFormat;
 
 public class TimeRecord implements Parcelable {
-    private boolean enabled = false;
-    private int type;
+    private boolean valid = false;
+    private int seqNo;
     private String label;
-    private long startTime;
-    private long endTime;
+    private long cumulativeTime;
+    private long splitTime;
     public static final Parcelable.Creator<TimeRecord> CREATOR = new Parcelable.Creator<TimeRecord>() {
 
         @Override
@@ -24,43 +24,43 @@ public class TimeRecord implements Parcelable {
     };
 
     /**
-     * Parameter order differs from the parcel order: startTime comes first and endTime last.
+     * Parameter order differs from the parcel order: cumulativeTime comes first and splitTime last.
      */
-    public TimeRecord(long startTime, String label, boolean enabled, int type, long endTime) {
-        this.startTime = startTime;
-        this.endTime = endTime;
+    public TimeRecord(long cumulativeTime, String label, boolean valid, int seqNo, long splitTime) {
+        this.cumulativeTime = cumulativeTime;
+        this.splitTime = splitTime;
         this.label = label;
-        this.enabled = enabled;
-        this.type = type;
+        this.valid = valid;
+        this.seqNo = seqNo;
     }
 
     /**
-     * The field order read here must match writeToParcel (type, label, startTime, endTime,
-     * enabled); changing one without the other corrupts every field after the change.
+     * The field order read here must match writeToParcel (seqNo, label, cumulativeTime, splitTime,
+     * valid); changing one without the other corrupts every field after the change.
      */
     private TimeRecord(Parcel parcel) {
-        this.type = parcel.readInt();
+        this.seqNo = parcel.readInt();
         this.label = parcel.readString();
-        this.startTime = parcel.readLong();
-        this.endTime = parcel.readLong();
+        this.cumulativeTime = parcel.readLong();
+        this.splitTime = parcel.readLong();
         // The flag travels as an int; only 1 reads back as true.
-        this.enabled = parcel.readInt() == 1;
+        this.valid = parcel.readInt() == 1;
     }
 
-    public int getType() {
-        return this.type;
+    public int getSeqNo() {
+        return this.seqNo;
     }
 
     public String getLabel() {
         return this.label;
     }
 
-    public boolean isEnabled() {
-        return this.enabled;
+    public boolean isValid() {
+        return this.valid;
     }
 
-    public String getStartTimeText() {
-        return TimeFormat.formatTime(this.startTime);
+    public String getCumulativeTimeText() {
+        return TimeFormat.formatTime(this.cumulativeTime);
     }
 
     @Override
@@ -68,16 +68,16 @@ public class TimeRecord implements Parcelable {
         return 0;
     }
 
-    public String getEndTimeText() {
-        return TimeFormat.formatTime(this.endTime);
+    public String getSplitTimeText() {
+        return TimeFormat.formatTime(this.splitTime);
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(this.type);
+        out.writeInt(this.seqNo);
         out.writeString(this.label);
-        out.writeLong(this.startTime);
-        out.writeLong(this.endTime);
-        out.writeInt(this.enabled ? 1 : 0);
+        out.writeLong(this.cumulativeTime);
+        out.writeLong(this.splitTime);
+        out.writeInt(this.valid ? 1 : 0);
     }
 }

@@ -41,7 +41,7 @@ public class CourseInfo implements Serializable {
     /**
      * The sun64, moon64 or fog64 drawable: the light the course is run under.
      */
-    public int getTerrainType() {
+    public int getDayNightImage() {
         return dayNightImage;
     }
 

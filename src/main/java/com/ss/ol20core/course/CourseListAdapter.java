@@ -92,7 +92,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
         // Concatenating with "" makes this a string. A bare int passed to setText would be read as
         // a string resource id.
         holder.countText.setText("" + courseInfo.getNoOfCP());
-        holder.dayNightImage.setImageResource(courseInfo.getTerrainType());
+        holder.dayNightImage.setImageResource(courseInfo.getDayNightImage());
     }
 
     @Override

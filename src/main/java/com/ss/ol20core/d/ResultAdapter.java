@@ -60,11 +60,11 @@ public class ResultAdapter extends ArrayAdapter<TimeRecord> {
             holder.splitTimeView.setText(R.string.split_time);
             holder.validFlagView.setText(R.string.valid_flag);
         } else {
-            holder.seqNoView.setText("" + item.getType());
+            holder.seqNoView.setText("" + item.getSeqNo());
             holder.cpDescView.setText(item.getLabel());
-            holder.splitTimeView.setText(item.getEndTimeText());
-            holder.punchTimeView.setText(item.getStartTimeText());
-            holder.validFlagView.setText(item.isEnabled() ? "ok" : "X");
+            holder.splitTimeView.setText(item.getSplitTimeText());
+            holder.punchTimeView.setText(item.getCumulativeTimeText());
+            holder.validFlagView.setText(item.isValid() ? "ok" : "X");
         }
         if (position == 0) {
             ((LinearLayout) see).setBackgroundColor(Color.argb(255, 210, 210, 210));

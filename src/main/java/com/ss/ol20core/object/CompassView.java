@@ -50,7 +50,7 @@ public class CompassView extends AppCompatImageView {
         // Scaling comes before rotating so the pivot below is in view pixels.
         matrix.postScale(scale, scale);
         // A value of π/2 gives no turn and a value of 0 gives -90 degrees.
-        matrix.postRotate(-(float) Math.toDegrees((float) (Math.PI / 2) - GameState.OBJ.viewMatrix.getSmoothed()), centerX, centerY);
+        matrix.postRotate(-(float) Math.toDegrees((float) (Math.PI / 2) - GameState.OBJ.headingSmoother.getSmoothed()), centerX, centerY);
         setImageMatrix(matrix);
         super.draw(canvas);
     }

@@ -36,13 +36,13 @@ public class LevelObjects {
 
     // --- DATA STORAGE ---
     public TypedObject[] objects;
-    public TypedObject[] enemies;
+    public TypedObject[] trees;
     public TypedObject[] mergedObjects;
 
     // --- COUNTERS ---
     public int spawnIndex = 0;
     public int objectCount = 0;
-    public int enemyCount = 0;
+    public int treeCount = 0;
 
     // --- CONSTRUCTOR ---
     public LevelObjects() {
@@ -422,92 +422,81 @@ public class LevelObjects {
     private void initObjects() {
         buildLevel();
         int numAnchors = GameState.OBJ.anchorPoints.length;
-        int numEnemies = GameState.OBJ.rockPoints.length;
-        int numMaze = GameState.OBJ.bushPoints.length;
+        int rockCount = GameState.OBJ.rockPoints.length;
+        int bushCount = GameState.OBJ.bushPoints.length;
         // STARTING_LEVEL must be a valid index into counts.
-        int storedestinations = GameState.OBJ.courseData.pointCounts[GameState.OBJ.STARTING_LEVEL];
+        int controlCount = GameState.OBJ.courseData.pointCounts[GameState.OBJ.STARTING_LEVEL];
         // Exact capacity for the four layout loops below. For example, 4 anchors + 10 bushes + 6
         // rocks + 3 checkpoints = 23. The objects are stored in that order: anchors, bushes,
         // rocks, checkpoints.
-        int totalLayout = storedestinations + numAnchors + numEnemies + numMaze;
+        int totalLayout = controlCount + numAnchors + rockCount + bushCount;
         objects = new TypedObject[totalLayout];
         objectCount = 0;
         for (int i = 0; i < numAnchors; i++) {
-            Vec3 rec = GameState.OBJ.anchorPoints[i];
+            Vec3 anchor = GameState.OBJ.anchorPoints[i];
             // Anchors are labelled "800" to "803" from their index, and sit 5 units below the
             // terrain height.
-            objects[objectCount] = new ControlPoint(rec.vecX, rec.vecY, (GameState.OBJ.terrain.heightAt(rec.vecX, rec.vecY)) - 5.0f, "" + (i + 800));
+            objects[objectCount] = new ControlPoint(anchor.vecX, anchor.vecY, (GameState.OBJ.terrain.heightAt(anchor.vecX, anchor.vecY)) - 5.0f, "" + (i + 800));
             objectCount++;
         }
-        for (int i = 0; i < numMaze; i++) {
-            Vec3 maze = GameState.OBJ.bushPoints[i];
+        for (int i = 0; i < bushCount; i++) {
+            Vec3 bush = GameState.OBJ.bushPoints[i];
             // Bushes are sunk 16 units below the terrain height.
-            objects[objectCount] = new Bush(maze.vecX, maze.vecY, (GameState.OBJ.terrain.heightAt(maze.vecX, maze.vecY)) - 16.0f, 100f, 100f, 24f);
+            objects[objectCount] = new Bush(bush.vecX, bush.vecY, (GameState.OBJ.terrain.heightAt(bush.vecX, bush.vecY)) - 16.0f, 100f, 100f, 24f);
             objectCount++;
         }
 
-        for (int i = 0; i < numEnemies; i++) {
+        for (int i = 0; i < rockCount; i++) {
             Vec3 p = GameState.OBJ.rockPoints[i];
             // Rocks are sunk 5 units below the terrain height, like the anchors.
             objects[objectCount] = new RockTile(p.vecX, p.vecY, (GameState.OBJ.terrain.heightAt(p.vecX, p.vecY)) - 5.0f, 100f, 100f, 30f);
             objectCount++;
         }
-        ControlPoint currentPos = null;
-        for (int i = 0; i < storedestinations; i++) {
+        ControlPoint firstControl = null;
+        for (int i = 0; i < controlCount; i++) {
             // Checkpoints come from the level's stored set as they are, not built from points. The
             // first one is kept for the tree exclusion check below.
             ControlPoint point = GameState.OBJ.courseData.getPoint(GameState.OBJ.STARTING_LEVEL, i);
             if (i == 0) {
-                currentPos = point;
+                firstControl = point;
             }
             objects[objectCount] = point;
             objectCount++;
         }
-        TypedObject enemy;
-        Vec3[] pathPoints = getSpawnPoints();
-        enemyCount = 0;
+        Vec3[] spawnPoints = getSpawnPoints();
+        treeCount = 0;
         // SPAWN TREES
-        enemies = new TypedObject[pathPoints.length];
-        for (int i = 0; i < pathPoints.length; i++) {
-            float x = pathPoints[i].vecX;
-            float y = pathPoints[i].vecY;
+        trees = new TypedObject[spawnPoints.length];
+        for (int i = 0; i < spawnPoints.length; i++) {
+            float x = spawnPoints[i].vecX;
+            float y = spawnPoints[i].vecY;
             // The type comes from the summed coordinates. For example, x 200 and y 200 gives (int)
             // 401 % 3 = 2. The same spawn point therefore always yields the same tree type.
-            int npcIdentifier = (int) (x + y + 1.0f) % 3;
-            if (npcIdentifier == 1) {
-                float width = 80f * 2.5f;
-                float height = 3.0f * 150f;
-                float depth = 1.5f * 20f;
-            } else if (npcIdentifier == 2) {
-                float width = 80f * 0.8f;
-                float height = 0.8f * 150f;
-                float depth = 0.5f * 20f;
-            }
-            Tree tree = new Tree(x, y, GameState.OBJ.terrain.heightAt(x, y), npcIdentifier);
-            enemy = tree;
+            int treeType = (int) (x + y + 1.0f) % 3;
+            Tree tree = new Tree(x, y, GameState.OBJ.terrain.heightAt(x, y), treeType);
             // Skip trees that overlap other objects or stand too close to the first control point
             if (!isNearAnyObject(tree.position.toArrayXY(), tree.radius, 120.0f)) {
                 // This is a square exclusion zone, not a circle: a tree is dropped only when both
                 // axis distances to the first checkpoint are under 250. For example, dx 240 and dy
-                // 240 is dropped, but dx 260 and dy 10 is kept. The check dereferences currentPos,
+                // 240 is dropped, but dx 260 and dy 10 is kept. The check dereferences firstControl,
                 // so the level needs at least one checkpoint.
-                if (!((Math.abs(currentPos.position.vecX - x) < 250.0f) && (Math.abs(currentPos.position.vecY - y) < 250.0f))) {
-                    enemies[enemyCount] = enemy;
-                    enemyCount++;
+                if (!((Math.abs(firstControl.position.vecX - x) < 250.0f) && (Math.abs(firstControl.position.vecY - y) < 250.0f))) {
+                    trees[treeCount] = tree;
+                    treeCount++;
                 }
             }
         }
 
         // FINAL MERGE
         // Create one big array of exact size
-        mergedObjects = new TypedObject[enemyCount + objectCount];
+        mergedObjects = new TypedObject[treeCount + objectCount];
         int indexPointer = 0;
         for (int i = 0; i < objectCount; i++) {
             mergedObjects[indexPointer] = objects[i];
             indexPointer++;
         }
-        for (int i = 0; i < enemyCount; i++) {
-            mergedObjects[indexPointer] = enemies[i];
+        for (int i = 0; i < treeCount; i++) {
+            mergedObjects[indexPointer] = trees[i];
             indexPointer++;
         }
         // Swap them so 'objects' now refers to the big merged array
@@ -521,7 +510,7 @@ public class LevelObjects {
         // selected index. A checkpoint labelled "Start" never becomes pending.
         for (int i = 0; i < objects.length; i++) {
             SceneObject obj = objects[i];
-            if (obj.isWithinRange(Vectors.angleBetween(obj.getPosition(), cast), 6.0f)) {
+            if (obj.isWithinRange(Vectors.distance(obj.getPosition(), cast), 6.0f)) {
                 if (obj.type == "CP") {
                     if (!obj.name.equals("Start")) {
                         state.setPendingIndex(i);
@@ -548,10 +537,10 @@ public class LevelObjects {
         released = false;
     }
 
-    public void fillFirstEnemy(TextureManager tm) {
+    public void fillFirstTree(TextureManager tm) {
         // Only the first element is passed on, and only when at least one tree was kept.
-        if (enemies != null && enemyCount > 0) {
-            tm.setListener(enemies[0].getListenerParams());
+        if (trees != null && treeCount > 0) {
+            tm.setListener(trees[0].getListenerParams());
         }
     }
 
@@ -581,7 +570,7 @@ public class LevelObjects {
         // 120 gives 160.
         for (int i = 0; i < objectCount; i++) {
             SceneObject obj = objects[i];
-            if (obj.isWithinRange(Vectors.angleBetween(obj.position.toArray(), candidateCoords), candidateRadius + safeBuffer)) {
+            if (obj.isWithinRange(Vectors.distance(obj.position.toArray(), candidateCoords), candidateRadius + safeBuffer)) {
                 result = true;
                 break;
             }
@@ -604,10 +593,9 @@ public class LevelObjects {
      * element must be mutually comparable, or the sort throws ClassCastException.
      */
     public void drawSorted(Projection projector) {
-        // A. SORT LIST (Painter's algorithm)
+        // Painter's algorithm: sort the list, then draw it in that order
         Arrays.sort(objects);
 
-        // B. DRAW SORTED LIST
         for (TypedObject obj : objects) {
             obj.render(projector);
         }

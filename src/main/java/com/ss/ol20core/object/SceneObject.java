@@ -147,11 +147,11 @@ public abstract class SceneObject extends Mesh implements Comparable {
     }
 
     /**
-     * computeLighting sets rotation, which buildModelMatrix reads, so it must run first.
+     * faceViewer sets rotation, which buildModelMatrix reads, so it must run first.
      */
     public void render(Projection projection) {
-        setPositionMatrix(GameState.OBJ.lightPos.toArray());
-        computeLighting();
+        updateDepth(GameState.OBJ.viewerPos.toArray());
+        faceViewer();
         buildModelMatrix(projection);
 
     }
@@ -159,10 +159,10 @@ public abstract class SceneObject extends Mesh implements Comparable {
     protected void onRender(Projection projection, TextureManager texManager) {
     }
 
-    public void setPositionMatrix(float[] pos) {
+    public void updateDepth(float[] pos) {
         // depth is the angle between this position and the given vector, the key used by
         // compareTo.
-        depth = Vectors.angleBetween(position.toArray(), pos);
+        depth = Vectors.distance(position.toArray(), pos);
 
     }
 
@@ -192,9 +192,9 @@ public abstract class SceneObject extends Mesh implements Comparable {
         onRender(projection, texManager);
     }
 
-    protected void computeLighting() {
+    protected void faceViewer() {
         // The quad turns to the heading from this object toward the light position.
-        rotation = Vectors.headingBetween(getPosition(), GameState.OBJ.lightPos.toArray());
+        rotation = Vectors.headingBetween(getPosition(), GameState.OBJ.viewerPos.toArray());
 
     }
 

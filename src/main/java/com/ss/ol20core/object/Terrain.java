@@ -53,7 +53,7 @@ public class Terrain {
 		groundMesh.resetMatrix();
 	}
 	
-	public void writeState(TextureManager tm) {
+	public void registerTextures(TextureManager tm) {
 		int i,j;
 		
 		i = tiles[0].getTextureId();

@@ -85,7 +85,7 @@ public class GameRenderer extends BaseRenderer
 		{
 			GameState.OBJ.updateCamera();
 			
-			GameState.OBJ.sceneRenderer.lookAt(GameState.OBJ.camera.eyePosition, GameState.OBJ.camera.lookTarget, GameState.OBJ.camera.upAxis);
+			GameState.OBJ.projection.lookAt(GameState.OBJ.camera.eyePosition, GameState.OBJ.camera.lookTarget, GameState.OBJ.camera.upAxis);
 			
 			GameState.OBJ.dirty = false;
 		}
@@ -100,7 +100,7 @@ public class GameRenderer extends BaseRenderer
 	{
 		GLES20.glViewport(0, 0, width, height);
 
-		GameState.OBJ.sceneRenderer.resize(width, height);
+		GameState.OBJ.projection.resize(width, height);
 
 		Resources res = surfaceView.getContext().getResources();
 		// Textures are reloaded on every size change as well as on first creation. dirty below

@@ -65,10 +65,10 @@ public enum GameState
 	public static final float MAX_X = (4096f - MIN_X);
 	public static final float MAX_Y = (MAX_X);
 	public HeightMap terrain;
-	private TerrainMesh terrainMesh;
+	private TerrainMesh skyDome;
 	public int textureWidth = Terrain.TEXTURE_SCALE * 1024, textureHeight = Terrain.TEXTURE_SCALE * 1024;
 	public DisplayMetrics displayMetrics = new DisplayMetrics();	
-	public ArrayList<ClueSheetItem> hudList;
+	public ArrayList<ClueSheetItem> clueSheetItems;
 	public ControlPointLists courseData;
 	public CourseInfo courseInfo;
 	/**
@@ -77,12 +77,12 @@ public enum GameState
 	 */
 	private void initLighting()
 	{
-		if (OBJ.courseInfo.getTerrainType() == R.drawable.moon64)
+		if (OBJ.courseInfo.getDayNightImage() == R.drawable.moon64)
 		{
 			lighting = new TextureListener(new float[]{2048, 3072.0f, 2048},
 					0.20f, .01f, new float[]{.1f, .1f, .1f, 1}, .005f, torchIntensity);
 		}
-		else if (OBJ.courseInfo.getTerrainType() == R.drawable.fog64)
+		else if (OBJ.courseInfo.getDayNightImage() == R.drawable.fog64)
 		{
 			lighting = new TextureListener(new float[]{2048, 3072.0f, 2048},
 					0.28f, .01f, new float[]{.5f, .5f, .5f, 1}, .008f, torchIntensity);
@@ -92,15 +92,15 @@ public enum GameState
 			lighting = new TextureListener(new float[]{2048, 2048, 2048.0f},
 					0.45f, .20f, new float[]{.5f, .5f, .5f, 1}, .000001f, torchIntensity);
 		}
-		sceneGraph.setListener(lighting);
+		textureManager.setListener(lighting);
 	}
 	
 	public LevelObjects objectManager;
 	public CameraController camera;
 	// Scene Renderer Object
-	public Projection sceneRenderer = new Projection();
+	public Projection projection = new Projection();
 		
-	public TextureManager sceneGraph = new TextureManager();
+	public TextureManager textureManager = new TextureManager();
 	
 	public TextureListener lighting;
 	public boolean dirty = true;
@@ -118,24 +118,24 @@ public enum GameState
 	 */
 	public void drawObjects()
 	{
-		objectManager.drawObjects(sceneRenderer);
+		objectManager.drawObjects(projection);
 	}
-	public SensorOrientation trackingFilter;
-	private void updateHud()
+	public SensorOrientation sensorOrientation;
+	private void finishRun()
 	{
 		updateElapsed();
 		sendFinish();
 	}
 	/**
-	 * lastPoint is the point after pointIndex, or the course's last point when none follows.
+	 * nextPoint is the point after pointIndex, or the course's last point when none follows.
 	 * onPunch compares punches against it.
 	 */
 	private void updateCurrentPoint()
 	{
-		lastPoint = courseData.getNextPoint(STARTING_LEVEL, pointIndex);
-		if (lastPoint == null)
+		nextPoint = courseData.getNextPoint(STARTING_LEVEL, pointIndex);
+		if (nextPoint == null)
 		{
-			lastPoint = courseData.getLastPoint(STARTING_LEVEL);
+			nextPoint = courseData.getLastPoint(STARTING_LEVEL);
 		}
 	}
 	public void setCurrentPoint(int p)
@@ -149,7 +149,7 @@ public enum GameState
 		setTorch(!(torchIntensity >= 0));
 	}
 	/**
-	 * Outside the bounds the selection is disabled, and onRotate then advances without turning.
+	 * Outside the bounds the selection is disabled, and moveForward then stays in place.
 	 */
 	public SelectionState findObjectAt(float[] pos)
 	{
@@ -162,12 +162,12 @@ public enum GameState
 	}
 	/**
 	 * Always rebuilds the list, and returns it empty when no course is loaded. Row 0 becomes a
-	 * blank row plus a start row. Each later row shows angleBetween of the two XY positions
+	 * blank row plus a start row. Each later row shows the distance between the two XY positions
 	 * divided by 30 and truncated, so 95 shows as 3.
 	 */
-	public List<ClueSheetItem> buildHudList(Context ctx)
+	public List<ClueSheetItem> buildClueSheetItems(Context ctx)
 	{
-		hudList = new ArrayList<ClueSheetItem>();
+		clueSheetItems = new ArrayList<ClueSheetItem>();
 		if (OBJ.courseData != null)
 		{
 			ControlPoint pre = null;
@@ -177,19 +177,19 @@ public enum GameState
 				ControlPoint p = OBJ.courseData.getPoint(OBJ.STARTING_LEVEL, i);
 				if (i == 0)
 				{
-					hudList.add(new ClueSheetItem("", "", R.drawable.blank16, ""));
-					hudList.add(new ClueSheetItem("", "", R.drawable.starttriangle128, ""));
+					clueSheetItems.add(new ClueSheetItem("", "", R.drawable.blank16, ""));
+					clueSheetItems.add(new ClueSheetItem("", "", R.drawable.starttriangle128, ""));
 				}
 				else
 				{
-					int dist = (int) (Vectors.angleBetween(p.position.toArrayXY(), pre.position.toArrayXY())/30f);
+					int dist = (int) (Vectors.distance(p.position.toArrayXY(), pre.position.toArrayXY())/30f);
 					if (p.name.equals("Finish"))
 					{
-						hudList.add(new ClueSheetItem("", "", R.drawable.btnexit128, dist + ctx.getResources().getString(R.string.meter)));
+						clueSheetItems.add(new ClueSheetItem("", "", R.drawable.btnexit128, dist + ctx.getResources().getString(R.string.meter)));
 					}
 					else
 					{
-						hudList.add(new ClueSheetItem(""+i, ""+p.name, R.drawable.sym_semi_open, dist + ctx.getResources().getString(R.string.meter)));
+						clueSheetItems.add(new ClueSheetItem(""+i, ""+p.name, R.drawable.sym_semi_open, dist + ctx.getResources().getString(R.string.meter)));
 					}
 				}
 				// pre is read only for i > 0, after this assignment, so the null start is never
@@ -197,15 +197,15 @@ public enum GameState
 				pre = p;
 			}
 		}
-		return hudList;
+		return clueSheetItems;
 	}
 	
-	public HeadingSmoother viewMatrix = new HeadingSmoother();
+	public HeadingSmoother headingSmoother = new HeadingSmoother();
 	public int mode = 0;
 	public int STARTING_LEVEL = 0;
 	public int pointIndex = 0;
 	public int nearbyIndex = -1;
-	public ControlPoint currentPoint, lastPoint, nearbyPoint;
+	public ControlPoint currentPoint, nextPoint, nearbyPoint;
 	public boolean nearbyPunched = false;
 	public long runStartTime = 0;
 	public long runElapsed = 0;
@@ -220,11 +220,11 @@ public enum GameState
 		
 		terrain = new HeightMap(filename, 4096, 4096, 5.0f);	
 		
-		worldRenderer = new Terrain(textureWidth, textureHeight);
-		worldRenderer.init(terrain);
+		terrainTiles = new Terrain(textureWidth, textureHeight);
+		terrainTiles.init(terrain);
 		
-		terrainMesh = new TerrainMesh(96, 96, 64.0f, 64.0f, 3072.0f);
-		terrainMesh.build();
+		skyDome = new TerrainMesh(96, 96, 64.0f, 64.0f, 3072.0f);
+		skyDome.build();
 		
 		courseData = new ControlPointLists(STARTING_LEVEL, terrain);
 		objectManager = new LevelObjects();
@@ -242,7 +242,7 @@ public enum GameState
 		Bundle bundle = new Bundle();
 		bundle.putFloat("AZIMUTH", azm);
 		msg.setData(bundle);
-		msg.what = GameState.OBJ.MSG_SEND_AZIMUTH;
+		msg.what = GameState.MSG_SEND_AZIMUTH;
 		handler.sendMessage(msg);
 	}
 	public void sendMessageWhat(int mes)
@@ -258,12 +258,12 @@ public enum GameState
 	public void onPunch(long time, Context ctx)
 	{
 		if (nearbyPoint.name.equals("Finish"))
-			updateHud();
+			finishRun();
 
-		boolean asExpect = nearbyPoint.name.equals(lastPoint.name);
-		runLog.addPunch(time, nearbyPoint.name, asExpect);
+		boolean isExpected = nearbyPoint.name.equals(nextPoint.name);
+		runLog.addPunch(time, nearbyPoint.name, isExpected);
 		sendStatus(ctx.getResources().getString(R.string.CPPunched) + " : " + nearbyPoint.name);
-		if (asExpect)
+		if (isExpected)
 		{
 			if (!nearbyPoint.name.equals("Finish"))
 				advancePoint();
@@ -297,13 +297,13 @@ public enum GameState
 	 * Moves the camera only when the predicted ground point is within bounds. It also tracks which
 	 * control point is nearby and sends show or hide messages only when that changes.
 	 */
-	public void onRotate(float rot)
+	public void moveForward(float distance)
 	{
-		float[] vWorld = camera.predictGround(rot, terrain);
+		float[] vWorld = camera.predictGround(distance, terrain);
 		SelectionState sel = findObjectAt(vWorld);
 		if (sel.isEnabled())
 		{
-			camera.advance(rot, terrain);
+			camera.advance(distance, terrain);
 		}
 		else
 		{
@@ -325,7 +325,7 @@ public enum GameState
 			// The hide message is sent only if a point was nearby before.
 			if (nearbyIndex > -1)
 			{
-				sendMessageWhat(GameState.OBJ.MSG_HIDE_DESC);
+				sendMessageWhat(GameState.MSG_HIDE_DESC);
 			}
 			nearbyIndex = -1;
 			nearbyPoint = null;
@@ -346,9 +346,9 @@ public enum GameState
 	{
 		shadowCamera.setFrom(camera.eyePosition);
 		lightCamera.setFrom(camera.lookTarget);
-		viewMatrix.push(camera.azimuth);
+		headingSmoother.push(camera.azimuth);
 		// The light follows the eye position in XY at height 0.
-		lightPos.set(camera.eyePosition[0], camera.eyePosition[1], 0);
+		viewerPos.set(camera.eyePosition[0], camera.eyePosition[1], 0);
 		requestRedraw();
 	}
 	public void drawScene(GL10 gl)
@@ -369,11 +369,11 @@ public enum GameState
 			GLES20.glDepthMask(true);
 
 			// Draw Landscape
-			worldRenderer.draw(sceneRenderer, sceneGraph);
+			terrainTiles.draw(projection, textureManager);
 
 			// The mesh is drawn with front faces culled, so only its inner side shows.
 			GLES20.glCullFace(GLES20.GL_FRONT);
-			terrainMesh.draw(sceneRenderer, sceneGraph);
+			skyDome.draw(projection, textureManager);
 			GLES20.glDisable(GLES20.GL_CULL_FACE);
 
 			// Draw Landscape Object
@@ -381,7 +381,7 @@ public enum GameState
 			GLES20.glEnable(GLES20.GL_BLEND);
 			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-			objectManager.drawAll(sceneRenderer, sceneGraph);
+			objectManager.drawAll(projection, textureManager);
 		}
 		catch (RuntimeException e)
 		{
@@ -401,21 +401,21 @@ public enum GameState
 	{
 		// Cleared first so repeated surface changes do not register textures twice. All textures
 		// must be added before loadTextures.
-		sceneGraph.clear();
-		worldRenderer.writeState(sceneGraph);
-		objectManager.registerTextures(sceneGraph);
-		sceneGraph.addResourceId(TextureIds.Drawables.cloud512);
-		sceneGraph.addResourceId(TextureIds.Drawables.bluesky256);
-		sceneGraph.addResourceId(TextureIds.Drawables.cklogo64);
-		sceneGraph.addResourceId(TextureIds.Drawables.sky1024);
-		sceneGraph.addResourceId(R.drawable.ctrpoint256);
-		sceneGraph.addResourceId(R.drawable.bushes256);
-		sceneGraph.addResourceId(R.drawable.rock256);
-		sceneGraph.loadAll(gl, res);
+		textureManager.clear();
+		terrainTiles.registerTextures(textureManager);
+		objectManager.registerTextures(textureManager);
+		textureManager.addResourceId(TextureIds.Drawables.cloud512);
+		textureManager.addResourceId(TextureIds.Drawables.bluesky256);
+		textureManager.addResourceId(TextureIds.Drawables.cklogo64);
+		textureManager.addResourceId(TextureIds.Drawables.sky1024);
+		textureManager.addResourceId(R.drawable.ctrpoint256);
+		textureManager.addResourceId(R.drawable.bushes256);
+		textureManager.addResourceId(R.drawable.rock256);
+		textureManager.loadAll(gl, res);
 	}
 	/**
 	 * The keys must match saveState. camera and runLog must already exist. setCurrentPoint
-	 * rebuilds currentPoint and lastPoint from the restored index.
+	 * rebuilds currentPoint and nextPoint from the restored index.
 	 */
 	public void restoreState(Bundle savedInstanceState)
 	{
@@ -439,7 +439,7 @@ public enum GameState
 		// Starts at the first control point with a heading of pi/4 radians.
 		camera.init(terrain, currentPoint.position.vecX, currentPoint.position.vecY, 0.7853982f, Constants.minPitch);
 	}
-	public Terrain worldRenderer;
+	public Terrain terrainTiles;
 	public Vec3[] emptyCache = new Vec3[0];
 	public Vec3[] rockPoints = emptyCache;
 	public Vec3[] bushPoints = emptyCache;
@@ -452,14 +452,14 @@ public enum GameState
 	
 	public volatile String statusMessage = "";
 
-	public Vec3 lightPos = new Vec3();
+	public Vec3 viewerPos = new Vec3();
 	public void sendStatus(String msg)
 	{
 		Message msgmsg = new Message();
 		Bundle bundle = new Bundle();
 		bundle.putString("DISPMSG", msg);
 		msgmsg.setData(bundle);
-		msgmsg.what = GameState.OBJ.MSG_PUT_STATUS;
+		msgmsg.what = GameState.MSG_PUT_STATUS;
 		handler.sendMessage(msgmsg);    	
 	}
 	public void sendObjectDesc()
@@ -468,7 +468,7 @@ public enum GameState
 		Bundle bundle = new Bundle();
 		bundle.putString("OBJDESC", nearbyPoint.name);
 		msgmsg.setData(bundle);
-		msgmsg.what = GameState.OBJ.MSG_SHOW_DESC;
+		msgmsg.what = GameState.MSG_SHOW_DESC;
 		handler.sendMessage(msgmsg);    	
 	}
 	public void sendFinish()
@@ -476,16 +476,16 @@ public enum GameState
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		msg.setData(bundle);
-		msg.what = GameState.OBJ.MSG_FINISH;
+		msg.what = GameState.MSG_FINISH;
 		handler.sendMessage(msg);
 	}
 	public void requestUpdate()
 	{
-		handler.sendEmptyMessage(GameState.OBJ.MSG_UPDATE_STATUS);
+		handler.sendEmptyMessage(GameState.MSG_UPDATE_STATUS);
 	}
 	public void requestRedraw()
 	{
-		handler.sendEmptyMessage(GameState.OBJ.MSG_REDRAW);
+		handler.sendEmptyMessage(GameState.MSG_REDRAW);
 	}
 	public void saveState(Bundle outBundle)
 	{

@@ -103,7 +103,7 @@ public class GameSurfaceView extends GLSurfaceView
 							{
 								if (GameState.OBJ.camera != null)
 								{
-									GameState.OBJ.camera.setAzimuth(GameState.OBJ.viewMatrix.getSmoothed() - sign*0.08726646f);
+									GameState.OBJ.camera.setAzimuth(GameState.OBJ.headingSmoother.getSmoothed() - sign*0.08726646f);
 									GameState.OBJ.dirty = true;
 								}
 							}

@@ -5,11 +5,11 @@ package com.ss.scene.math;
  */
 public class TimeFormat {
 
-    public static String formatTime(long millis) {
+    public static String formatTime(long hundredths) {
         // The input is read as hundredths of a second: 12345 gives "2: 3.45". Seconds are not
         // zero-padded.
-        long fraction = millis % 100;
-        long seconds = millis / 100;
+        long fraction = hundredths % 100;
+        long seconds = hundredths / 100;
         long minutes = seconds / 60;
         long fmSeconds = seconds % 60;
         String fraction_s = String.format("%02d", fraction);

@@ -14,13 +14,12 @@ public class Vectors {
     }
 
     /**
-     * Returns the distance between the points, not an angle.
+     * Returns the distance between the points.
      */
-    public static float angleBetween(float[] p1, float[] p2) {
+    public static float distance(float[] p1, float[] p2) {
         float[] vec = new float[3];
         subtractInto(p1, p2, vec);
-        float d = VectorMath.length(vec);
-        return d;
+        return VectorMath.length(vec);
     }
 
     public static void subtractInto(float[] p1, float[] p2, float[] rv) {
@@ -34,7 +33,6 @@ public class Vectors {
     public static float headingBetween(float[] p1, float[] p2) {
         float[] vec = new float[3];
         subtractInto(p1, p2, vec);
-        float az = headingDegrees(vec);
-        return az;
+        return headingDegrees(vec);
     }
 }

@@ -39,9 +39,9 @@ public class CourseRulesTest {
 
     private static void assertRecord(TimeRecord r, String label, boolean ok, String cumulative, String split) {
         assertEquals(label, r.getLabel());
-        assertEquals(ok, r.isEnabled());
-        assertEquals(cumulative, r.getStartTimeText());
-        assertEquals(split, r.getEndTimeText());
+        assertEquals(ok, r.isValid());
+        assertEquals(cumulative, r.getCumulativeTimeText());
+        assertEquals(split, r.getSplitTimeText());
     }
 
     /** G1: every catalog course builds getNoOfCP()+1 points from Start to Finish, and its level objects hold them. */
@@ -81,7 +81,7 @@ public class CourseRulesTest {
         assertRecord(rows.get(1), "Start", true, "0.00", "0.00");
         assertRecord(rows.get(2), "10", true, "2.00", "2.00");
         assertRecord(rows.get(3), "30", false, "2.50", "0.50");
-        assertEquals(2, rows.get(3).getType());
+        assertEquals(2, rows.get(3).getSeqNo());
         assertEquals(4, log.getRecords().size());
 
         Bundle saved = new Bundle();
@@ -114,7 +114,7 @@ public class CourseRulesTest {
         s.nearbyPoint = points.getPoint(ci.getIndex(), 1);
         s.onPunch(1000, RuntimeEnvironment.getApplication());
         assertEquals(1, s.pointIndex);
-        assertSame(points.getPoint(ci.getIndex(), 2), s.lastPoint);
+        assertSame(points.getPoint(ci.getIndex(), 2), s.nextPoint);
         s.onPunch(2000, RuntimeEnvironment.getApplication());
         s.nearbyPoint = points.getPoint(ci.getIndex(), 3);
         s.onPunch(3000, RuntimeEnvironment.getApplication());
@@ -126,14 +126,14 @@ public class CourseRulesTest {
         assertTrue(s.handler.hasMessages(GameState.MSG_FINISH));
         List<TimeRecord> rows = s.runLog.getRecords();
         assertEquals(Arrays.asList(true, false, false, false),
-                Arrays.asList(rows.get(1).isEnabled(), rows.get(2).isEnabled(), rows.get(3).isEnabled(), rows.get(4).isEnabled()));
+                Arrays.asList(rows.get(1).isValid(), rows.get(2).isValid(), rows.get(3).isValid(), rows.get(4).isValid()));
 
         for (int i = 0; i < n + 2; i++) s.advancePoint();
         assertEquals(n - 1, s.pointIndex);
         assertEquals("Finish", s.currentPoint.name);
-        assertEquals("Finish", s.lastPoint.name);
+        assertEquals("Finish", s.nextPoint.name);
         s.onPunch(5000, RuntimeEnvironment.getApplication());
         assertEquals(n - 1, s.pointIndex);
-        assertTrue(s.runLog.getRecords().get(5).isEnabled());
+        assertTrue(s.runLog.getRecords().get(5).isValid());
     }
 }

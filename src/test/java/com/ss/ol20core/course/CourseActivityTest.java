@@ -70,7 +70,7 @@ public class CourseActivityTest {
             assertEquals(c.getCode(), ((TextView) row.findViewById(R.id.cos_Code)).getText().toString());
             assertEquals("" + c.getNoOfCP(), ((TextView) row.findViewById(R.id.cos_cpcnt)).getText().toString());
             ImageView light = row.findViewById(R.id.cos_dayNightImg);
-            assertEquals(c.getCode(), c.getTerrainType(), shadowOf(light.getDrawable()).getCreatedFromResId());
+            assertEquals(c.getCode(), c.getDayNightImage(), shadowOf(light.getDrawable()).getCreatedFromResId());
         }
     }
 

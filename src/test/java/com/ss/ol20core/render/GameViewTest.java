@@ -57,7 +57,7 @@ public class GameViewTest {
         ci.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(ci);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("runDirMode", runDirMode).commit();
-        GameState.OBJ.trackingFilter = null;
+        GameState.OBJ.sensorOrientation = null;
         Intent intent = new Intent(app, Ol20Atv.class).putExtra("COURSEINFO", course);
         Ol20Atv activity = Robolectric.buildActivity(Ol20Atv.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -104,13 +104,13 @@ public class GameViewTest {
         activity.findViewById(R.id.secondaryActionMenuBtn).performClick();
         assertEquals(View.VISIBLE, torch.getVisibility());
         GameRenderer renderer = showScene(activity);
-        assertEquals(1f, GameState.OBJ.sceneGraph.getListener().torchIntensity, 0f);
+        assertEquals(1f, GameState.OBJ.textureManager.getListener().torchIntensity, 0f);
 
         torch.performClick();
         assertEquals(-1f, GameState.OBJ.torchIntensity, 0f);
         assertEquals(View.GONE, torch.getVisibility());
         renderer.onDrawFrame(null);
-        assertEquals(-1f, GameState.OBJ.sceneGraph.getListener().torchIntensity, 0f);
+        assertEquals(-1f, GameState.OBJ.textureManager.getListener().torchIntensity, 0f);
     }
 
     /** G9: the view-angle button switches the pitch between -6 and +3 degrees. */
@@ -131,7 +131,7 @@ public class GameViewTest {
     public void dragTurnsView() throws InterruptedException {
         Ol20Atv activity = launch(course(0, "OL20001"), "0");
         GameSurfaceView view = glView(activity);
-        float heading = GameState.OBJ.viewMatrix.getSmoothed();
+        float heading = GameState.OBJ.headingSmoother.getSmoothed();
         float step = (float) Math.toRadians(5);
 
         touch(view, MotionEvent.ACTION_DOWN, 100, 200);
@@ -158,8 +158,8 @@ public class GameViewTest {
         shadowOf(sensors).addSensor(accelerometer);
         shadowOf(sensors).addSensor(magnetometer);
         launch(course(0, "OL20001"), "1");
-        assertTrue(shadowOf(sensors).hasListener(GameState.OBJ.trackingFilter, accelerometer));
-        assertTrue(shadowOf(sensors).hasListener(GameState.OBJ.trackingFilter, magnetometer));
+        assertTrue(shadowOf(sensors).hasListener(GameState.OBJ.sensorOrientation, accelerometer));
+        assertTrue(shadowOf(sensors).hasListener(GameState.OBJ.sensorOrientation, magnetometer));
 
         // Phone flat, magnetic north between its +x and +y axes: its top points north-west, heading 135 degrees.
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
@@ -189,12 +189,12 @@ public class GameViewTest {
             }
             renderer.onSurfaceChanged(null, 800, 480);
             Set<Integer> handles = new HashSet<>();
-            for (int id : textures) handles.add(GameState.OBJ.sceneGraph.getTextureId(id));
+            for (int id : textures) handles.add(GameState.OBJ.textureManager.getTextureId(id));
             assertEquals(textures.length, handles.size());
 
             renderer.onDrawFrame(null);
             renderer.onDrawFrame(null);
-            TextureListener light = GameState.OBJ.sceneGraph.getListener();
+            TextureListener light = GameState.OBJ.textureManager.getListener();
             assertEquals(c[0] + " ambient", (float) c[1], light.ambient, 1e-7f);
             assertEquals(c[0] + " diffuse", (float) c[2], light.diffuse, 1e-7f);
             assertEquals(c[0] + " fog", (float) c[3], light.fogDensity, 1e-9f);
