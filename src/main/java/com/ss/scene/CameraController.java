@@ -303,8 +303,7 @@ public class CameraController {
      * Add b multiplied by a scalar to a.
      */
     public float[] addScaled(float[] a, float[] b, float scale) {
-        float[] r = new float[] { a[0] + scale * b[0], a[1] + scale * b[1], a[2] + scale * b[2] };
-        return r;
+        return new float[] { a[0] + scale * b[0], a[1] + scale * b[1], a[2] + scale * b[2] };
     }
 
     /**

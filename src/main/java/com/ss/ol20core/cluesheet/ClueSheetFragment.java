@@ -41,14 +41,12 @@ public class ClueSheetFragment extends Fragment {
         LinearLayoutManager layoutManager  = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        GameState state = GameState.OBJ;
-        adapter = new ClueSheetAdapter(getContext(), state.buildClueSheetItems(getActivity()), cellWidth);
+        adapter = new ClueSheetAdapter(getContext(), GameState.OBJ.buildClueSheetItems(getActivity()), cellWidth);
         recyclerView.setAdapter(adapter);
-        // The key must match the one written in onSaveInstanceState. An older state without the key gives position
-        // 0.
+        // The key must match the one written in onSaveInstanceState. An older state without the
+        // key gives position 0.
         if ( savedInstanceState != null ) {
-            int pos = savedInstanceState.getInt("CLUESHEET_VIEW_POS");
-            recyclerView.getLayoutManager().scrollToPosition(pos);
+            recyclerView.getLayoutManager().scrollToPosition(savedInstanceState.getInt("CLUESHEET_VIEW_POS"));
         }
         return rootView;
     }
@@ -78,8 +76,7 @@ public class ClueSheetFragment extends Fragment {
         // The cast holds because a LinearLayoutManager is set on this RecyclerView when the view
         // is built.
         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int pos = llm.findFirstVisibleItemPosition();
-        outState.putInt("CLUESHEET_VIEW_POS",pos);
+        outState.putInt("CLUESHEET_VIEW_POS", llm.findFirstVisibleItemPosition());
     }
 
     @Override

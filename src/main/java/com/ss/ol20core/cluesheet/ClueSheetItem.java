@@ -9,11 +9,11 @@ public class ClueSheetItem {
     public int imageResId;
     public String description;
 
-    public ClueSheetItem(String leftText, String leftSm, int i, String addInfo)
+    public ClueSheetItem(String label, String code, int imageResId, String description)
     {
-        label = leftText;
-        code = leftSm;
-        imageResId = i;
-        description = addInfo;
+        this.label = label;
+        this.code = code;
+        this.imageResId = imageResId;
+        this.description = description;
     }
 }

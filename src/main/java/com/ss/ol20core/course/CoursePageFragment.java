@@ -30,13 +30,13 @@ public class CoursePageFragment extends Fragment {
          * The bundle keys written here must match the ones read back in the Bundle override below.
          * Otherwise every field comes back null or 0.
          */
-        static CoursePageFragment newInstance(int page, String title, String  courseTitle, String cstcode) {
+        static CoursePageFragment newInstance(int page, String title, String  courseTitle, String courseCode) {
             CoursePageFragment pageFragment = new CoursePageFragment();
             Bundle args = new Bundle();
             args.putInt("pageIdx", page);
             args.putString("pageTitle", title);
             args.putString("courseTitle", courseTitle);
-            args.putString("courseCode", cstcode);
+            args.putString("courseCode", courseCode);
             pageFragment.setArguments(args);
             return pageFragment;
         }
@@ -73,8 +73,7 @@ public class CoursePageFragment extends Fragment {
             if (savedInstanceState != null){
                 // The key must match the one written in the save override. A missing key reads as
                 // 0, the top of the list.
-                int rcvsave = savedInstanceState.getInt("COSRCVPOS");
-                courseRecyclerView.getLayoutManager().scrollToPosition(rcvsave);
+                courseRecyclerView.getLayoutManager().scrollToPosition(savedInstanceState.getInt("COSRCVPOS"));
             }
 
             return view;

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ss.ol20core.R;
@@ -32,24 +31,24 @@ public class ResultAdapter extends ArrayAdapter<TimeRecord> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View see = convertView;
+        View row = convertView;
         ViewHolder holder;
-        if (see == null) {
+        if (row == null) {
             LayoutInflater inflater =
                     (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            see = inflater.inflate(R.layout.result_listitem, parent, false);
+            row = inflater.inflate(R.layout.result_listitem, parent, false);
 
             holder = new ViewHolder();
 
-            holder.seqNoView = (TextView) see.findViewById(R.id.rl_SeqNo);
-            holder.cpDescView = (TextView) see.findViewById(R.id.rl_CPDesc);
-            holder.punchTimeView = (TextView) see.findViewById(R.id.rl_PunchTime);
-            holder.splitTimeView = (TextView) see.findViewById(R.id.rl_splitTime);
-            holder.validFlagView = (TextView) see.findViewById(R.id.rl_isValid);
-            see.setTag(holder);
+            holder.seqNoView = (TextView) row.findViewById(R.id.rl_SeqNo);
+            holder.cpDescView = (TextView) row.findViewById(R.id.rl_CPDesc);
+            holder.punchTimeView = (TextView) row.findViewById(R.id.rl_PunchTime);
+            holder.splitTimeView = (TextView) row.findViewById(R.id.rl_splitTime);
+            holder.validFlagView = (TextView) row.findViewById(R.id.rl_isValid);
+            row.setTag(holder);
         } else {
-            holder = (ViewHolder) see.getTag();
+            holder = (ViewHolder) row.getTag();
         }
 
         final TimeRecord item = items.get(position);
@@ -67,14 +66,14 @@ public class ResultAdapter extends ArrayAdapter<TimeRecord> {
             holder.validFlagView.setText(item.isValid() ? "ok" : "X");
         }
         if (position == 0) {
-            ((LinearLayout) see).setBackgroundColor(Color.argb(255, 210, 210, 210));
+            row.setBackgroundColor(Color.argb(255, 210, 210, 210));
         } else if (position % 2 == 0) {
-            ((LinearLayout) see).setBackgroundColor(Color.argb(255, 230, 230, 230));
+            row.setBackgroundColor(Color.argb(255, 230, 230, 230));
         } else {
-            ((LinearLayout) see).setBackgroundColor(Color.TRANSPARENT);
+            row.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        return see;
+        return row;
     }
 
     static class ViewHolder {

@@ -67,16 +67,14 @@ public class InfoListAdapter extends RecyclerView.Adapter {
 
     public void bindItemHolder(ItemHolder holder, int position) {
         InfoItem item = items.get(position);
-        int title = item.titleRes;
-        int icon = item.iconRes;
 
-        holder.titleView.setText(context.getString(title));
-        holder.iconView.setImageResource(icon);
+        holder.titleView.setText(context.getString(item.titleRes));
+        holder.iconView.setImageResource(item.iconRes);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGoup, int viewType) {
-        return createItemHolder(viewGoup, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createItemHolder(viewGroup, viewType);
     }
 
     /**
@@ -96,13 +94,13 @@ public class InfoListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            int postArg = getAdapterPosition();
-            if (postArg != RecyclerView.NO_POSITION) {
-                int title = InfoData.INSTANCE.topMenu.get(postArg).titleRes;
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                int title = InfoData.INSTANCE.topMenu.get(adapterPosition).titleRes;
                 if (title == R.string.if_prv_policy) {
                     ((InfoActivity) getContext()).openPrivacyPolicy();
                 } else {
-                    ((InfoActivity) getContext()).showInfoFragment(postArg);
+                    ((InfoActivity) getContext()).showInfoFragment(adapterPosition);
                 }
             }
         }

@@ -56,8 +56,8 @@ public class CompassView extends AppCompatImageView {
     }
 
     @Override
-    protected void onSizeChanged(int width, int height, int oi_width, int oi_height) {
-        super.onSizeChanged(width, height, oi_width, oi_height);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // Integer division happens before the float store, so a 301 pixel width gives 150.
         centerX = width / 2;
         centerY = height / 2;

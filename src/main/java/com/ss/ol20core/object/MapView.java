@@ -36,7 +36,7 @@ public class MapView extends AppCompatImageView {
     Bitmap cachedBitmap;
 
     Canvas bitmapCanvas = new Canvas();
-    int runnerColor = Color.argb(255, 25, 186, 255);
+    int waterColor = Color.argb(255, 25, 186, 255);
     int greenColor = Color.argb(255, 0, 170, 0);
     int routeColor = Color.argb(152, 235, 118, 0);
     int routeHighlightColor = Color.argb(255, 235, 118, 0);
@@ -122,7 +122,7 @@ public class MapView extends AppCompatImageView {
         mapAzimuthAdjDegree += (float) Math.toDegrees(- mapAzimuth);
     }
 
-    public void drawPathOnBitmap(Bitmap bitmap, int width, int height) {
+    public void drawContours(Bitmap bitmap, int width, int height) {
         // Draw contours
         float[] altitudes = GameState.OBJ.terrain.getAltitudes(width, height, scale, 30);
         int[] pixels = new int[width * height];
@@ -175,10 +175,10 @@ public class MapView extends AppCompatImageView {
                 level2 = (int) Math.floor(alt2);
                 alt3 = altitudes[p3];
                 level3 = (int) Math.floor(alt3);
-                // Negative altitudes are filled with runnerColor, and a contour mark on the same
+                // Negative altitudes are filled with waterColor, and a contour mark on the same
                 // pixel later in the pass overwrites it.
                 if (alt2 < 0) {
-                    pixels[p1] = runnerColor;
+                    pixels[p1] = waterColor;
                 }
                 // A jump of two or more levels marks both pixels. A jump of one marks only the
                 // pixel closer to the integer boundary. Example: 3.2 below 2.9 gives levels 3 and
@@ -337,7 +337,7 @@ public class MapView extends AppCompatImageView {
             bitmapCanvas.drawLine(0, 0, size2, 0, paint);
             // This reads the finished pixels back, so it must run after all vector drawing.
             // Contour marks overwrite what lies beneath them.
-            drawPathOnBitmap(mapBitmap, size2, size2);
+            drawContours(mapBitmap, size2, size2);
 
             // This frame does not call super.draw. The next draw takes the branch below because
             // mapBitmap is now set.
@@ -379,8 +379,8 @@ public class MapView extends AppCompatImageView {
     }
 
     @Override
-    protected void onSizeChanged(int width, int height, int oi_width, int oi_height) {
-        super.onSizeChanged(width, height, oi_width, oi_height);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         centerX = width / 2;
         // The bitmap size comes from GameState, not from the view size. scale maps 4096 world
         // units onto size2 pixels, so size2 1024 gives scale 4 and world x 2048 lands at pixel

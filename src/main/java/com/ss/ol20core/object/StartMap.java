@@ -87,8 +87,8 @@ public class StartMap extends AppCompatImageView {
     }
 
     @Override
-    protected void onSizeChanged(int width, int height, int oi_width, int oi_height) {
-        super.onSizeChanged(width, height, oi_width, oi_height);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         size = width;
         centerX = size / 2;
         sizeX = size;

@@ -287,11 +287,7 @@ public enum GameState
 	}
 	public boolean isOutOfBounds(float wx, float wy)
 	{
-		float mX = MIN_X;
-		float mY = MIN_Y;
-		float xW = MAX_X;
-		float xH = MAX_Y;
-		return wx > xW || wx < mX || wy > xH || wy < mY;
+		return wx > MAX_X || wx < MIN_X || wy > MAX_Y || wy < MIN_Y;
 	}
 	/**
 	 * Moves the camera only when the predicted ground point is within bounds. It also tracks which

@@ -87,7 +87,7 @@ public class GameSurfaceView extends GLSurfaceView
 			{
 				if (!SettingsState.DEFAULT.isRunDirActive())
 				{
-					final float dy = (float) Math.abs(touchY - lastY);
+					final float dy = Math.abs(touchY - lastY);
 					final float dx = touchX - lastX;
 					final float sign = Math.signum(touchX - lastX);
 
